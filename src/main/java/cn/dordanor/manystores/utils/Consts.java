@@ -5,7 +5,8 @@ public class Consts {
     public static String APP_ID = "";
 
     public static String Wuliu_url = "http://m.kuaidi100.com/result.jsp?nu=";
-    public static String img_url = "http://shop.example/";
+    // the shop backend; the system property "shop.url" points it elsewhere (stubs/backend)
+    public static String img_url = System.getProperty("shop.url", "http://shop.example/");
     public static String url = img_url + "AppData/";
     public static String YZM_url = url + "User/GetVerficationCode.aspx"; //验证码
     public static String Zhuce_url = url + "User/RegisterAccount.aspx";  //注册

@@ -5,7 +5,7 @@ public class Consts {
     /**
      * 域名地址
      */
-    public static String URL = "http://server.example/";
+    public static String URL = System.getProperty("fenxiao.url", "http://server.example/");
 
     // 轮播图
     public static String BANNWER = URL + "AppData/user/banner.aspx";
