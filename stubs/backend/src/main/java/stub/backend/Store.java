@@ -1,0 +1,54 @@
+// Stand-in for the shop's backend: state shared by the route files (users, sms codes, platform bindings).
+package stub.backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Store {
+
+    /** The whole seed file; areas read their own sections. */
+    public final JSONObject seed;
+    /** id -> user, with the keys the app reads (id, name (URL-encoded), image, gender, mobile, balance, ...) plus password. */
+    public final Map<String, JSONObject> users = new LinkedHashMap<>();
+    /** mobile -> the last sms code sent to it. */
+    public final Map<String, String> codes = new HashMap<>();
+    /** platform type + ":" + platform uid -> user id. */
+    public final Map<String, String> platformUsers = new HashMap<>();
+    private int lastId;
+
+    Store(JSONObject seed) {
+        this.seed = seed;
+        for (Object o : seed.getJSONArray("users")) {
+            add((JSONObject) o);
+        }
+    }
+
+    /** Stores the user, giving it the next id when it has none. */
+    public JSONObject add(JSONObject u) {
+        if (u.getString("id") == null) {
+            u.put("id", String.valueOf(lastId + 1));
+        }
+        lastId = Math.max(lastId, Integer.parseInt(u.getString("id")));
+        users.put(u.getString("id"), u);
+        return u;
+    }
+
+    public JSONObject byMobile(String mobile) {
+        for (JSONObject u : users.values()) {
+            if (mobile.equals(u.getString("mobile"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user as the app receives it: without the password. */
+    public static JSONObject view(JSONObject u) {
+        JSONObject v = new JSONObject(new LinkedHashMap<>(u));
+        v.remove("password");
+        return v;
+    }
+}
