@@ -156,7 +156,7 @@ object SZWUtils {
         override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
             val differentY = scrollY - oldScrollY
 
-            differY = if ((0..bottomBarHeight).contains(differentY + differY))
+            differY = if ((0f..bottomBarHeight.toFloat()).contains(differentY + differY))
                 differentY + differY
             else
                 if (differentY + differY > bottomBarHeight)
