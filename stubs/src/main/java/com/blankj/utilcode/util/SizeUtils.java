@@ -1,0 +1,13 @@
+// Stand-in for blankj AndroidUtilCode (com.blankj.utilcode.util): only the members this app calls.
+package com.blankj.utilcode.util;
+
+import android.content.res.Resources;
+
+public final class SizeUtils {
+    private SizeUtils() {
+    }
+
+    public static int dp2px(float dpValue) {
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}
