@@ -1,0 +1,50 @@
+// Stand-in for ShareSDK (cn.sharesdk): no network; each platform answers as a device signed in to it would.
+package cn.sharesdk.onekeyshare;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+/** Collects what would be shared; show() sends nothing anywhere. */
+public class OnekeyShare {
+    private final HashMap<String, Object> params = new HashMap<>();
+
+    public void disableSSOWhenAuthorize() {
+        params.put("disableSSO", true);
+    }
+
+    public void setTitle(String title) {
+        params.put("title", title);
+    }
+
+    public void setTitleUrl(String titleUrl) {
+        params.put("titleUrl", titleUrl);
+    }
+
+    public void setText(String text) {
+        params.put("text", text);
+    }
+
+    public void setImagePath(String imagePath) {
+        params.put("imagePath", imagePath);
+    }
+
+    public void setUrl(String url) {
+        params.put("url", url);
+    }
+
+    public void setImageUrl(String imageUrl) {
+        params.put("imageUrl", imageUrl);
+    }
+
+    public void setSite(String site) {
+        params.put("site", site);
+    }
+
+    public void setSiteUrl(String siteUrl) {
+        params.put("siteUrl", siteUrl);
+    }
+
+    public void show(Context context) {
+    }
+}
