@@ -18,9 +18,12 @@ public class Store {
     /** platform type + ":" + platform uid -> user id. */
     public final Map<String, String> platformUsers = new HashMap<>();
     private int lastId;
+    /** Goods, types, brands, shops, specials, banners and carts (seed section "catalog"). */
+    public final Catalog catalog;
 
     Store(JSONObject seed) {
         this.seed = seed;
+        catalog = new Catalog(seed.getJSONObject("catalog"));
         for (Object o : seed.getJSONArray("users")) {
             add((JSONObject) o);
         }
