@@ -1,0 +1,24 @@
+package com.dordanor.dhsinglestore.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dordanor.dhsinglestore.R;
+import com.dordanor.dhsinglestore.entity.MarketBean;
+
+/**
+ * 首页推荐店铺一页的格子（MarketBean）
+ */
+public class ItemMainViewpagerDetailAdapter<T> extends MyBaseAdapter<T> {
+
+    public ItemMainViewpagerDetailAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        MarketBean b = (MarketBean) getItem(position);
+        return cell(R.layout.item_goods_cell, convertView, parent, b.getImgUrl(), b.getTitle(), b.getSubTitle());
+    }
+}
