@@ -179,6 +179,7 @@ public class ShangpinFenleiFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (ToolApplication.checkUserLogin()) xiaoxi();
 	}
 
 	// 设置默认数据

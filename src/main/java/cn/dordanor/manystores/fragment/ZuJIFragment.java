@@ -76,7 +76,7 @@ public class ZuJIFragment extends android.support.v4.app.Fragment implements Sho
 
         rg.setOnCheckedChangeListener(this);
         rb0.setChecked(true);
-        state = 1;
+        state = 2;
         android.support.v4.app.FragmentTransaction ft2 = getActivity().getSupportFragmentManager().beginTransaction();
         ft2.add(R.id.fragment_container, liuLanHistoryFragment, FRAGMENT_TAG_LiuLan);
         ft2.commit();

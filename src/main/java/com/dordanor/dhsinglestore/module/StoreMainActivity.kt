@@ -107,14 +107,14 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
         // reads the same key as an int.
         if ("" == intent.getStringExtra("come") || intent.getStringExtra("come") == null) {
 
-            mNavigateTabBar!!.setDefaultSelectedTab(0)
+            mNavigateTabBar!!.setDefaultSelectedTab(intent.getIntExtra("come", 0))
         } else if ("sousuo" == intent.getStringExtra("come")) {
 
             mNavigateTabBar!!.setDefaultSelectedTab(1)
         } else if ("GoodsDetail" == intent.getStringExtra("come")) {
             mNavigateTabBar!!.setDefaultSelectedTab(2)
         } else if ("mine" == intent.getStringExtra("come")) {
-            mNavigateTabBar!!.setDefaultSelectedTab(3)
+            mNavigateTabBar!!.setDefaultSelectedTab(4)
         }
         mNavigateTabBar!!.onRestoreInstanceState(savedInstanceState)
         mNavigateTabBar!!.addTab(MainFragment::class.java, MainNavigateTabBar.TabParam(R.mipmap.man1_no, R.mipmap.man1_, TAG_PAGE_HOME))
@@ -167,7 +167,7 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
             ConnectNet.postNewForObject(Urls.CartNums,
                     params,
                     CartNumsBean::class.java, object : ConnectInterface<CartNumsBean> {
-                override fun onSuccess(t: NetListEntity?, data: List<CartNumsBean>?) {
+                override fun onSuccess(t: NetListEntity<*>?, data: List<CartNumsBean>?) {
                     TODO("not implemented")
                 }
 
