@@ -1,8 +1,0 @@
-// Stand-in for SmartRefreshLayout 1.0.x (com.scwang.smartrefresh.layout): only the members this app calls.
-package com.scwang.smartrefresh.layout.listener;
-
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-
-public interface OnRefreshListener {
-    void onRefresh(RefreshLayout refreshlayout);
-}
