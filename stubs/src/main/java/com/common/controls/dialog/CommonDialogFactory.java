@@ -4,8 +4,7 @@ package com.common.controls.dialog;
 import android.content.Context;
 
 public class CommonDialogFactory {
-
-    /** Every type gives the title / text / cancel + ok dialog (the app asks only for type 103). */
+    /** Every type this app asks for (103) is the title / text / cancel + ok dialog. */
     public static CommonDialog createDialogByType(Context context, int type) {
         return new CommonDialog(context);
     }
