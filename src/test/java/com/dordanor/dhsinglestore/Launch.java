@@ -15,13 +15,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * Starts the program as a user would (README): the backend stand-in, the real application, the launcher activity
- * (or -Dlaunch=<activity class>); writes target/screen.png and prints the texts on the screen.
+ * (or -Dlaunch=<activity class>), then the user's steps -Dsteps="phone=13800000000;pass=123456;login" (an id with
+ * "=" types into that view, an id alone taps it; a screen that a tap opens becomes the current one); writes
+ * target/screen.png and prints the texts on the screen.
  * Not a test: it runs only when named (-Dtest=Launch).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +42,25 @@ public class Launch {
                 : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
         Activity activity = Robolectric.buildActivity(Activity.class.getClassLoader()
                 .loadClass(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        long end = System.currentTimeMillis() + 2000;
-        while (System.currentTimeMillis() < end) {
-            Shop.waitUntil(() -> true);
-            Thread.sleep(50);
+        settle();
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
+            String[] s = step.split("=", 2);
+            View v = activity.findViewById(activity.getResources().getIdentifier(s[0], "id", activity.getPackageName()));
+            if (s.length > 1) {
+                ((TextView) v).setText(s[1]);
+            } else {
+                v.performClick();
+            }
+            settle();
+            Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                activity = Robolectric.buildActivity(Activity.class.getClassLoader()
+                        .loadClass(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                settle();
+            }
+            System.out.println(step + " -> " + activity.getClass().getSimpleName()
+                    + (activity.isFinishing() ? " (closed)" : "") + ", toast: " + ShadowToast.getTextOfLatestToast());
         }
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -56,6 +74,14 @@ public class Launch {
         }
         System.out.println(activity.getClass().getName() + " -> " + out.getAbsolutePath());
         print(root);
+    }
+
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            Shop.waitUntil(() -> true);
+            Thread.sleep(50);
+        }
     }
 
     private static void print(View v) {
