@@ -416,7 +416,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
                     ToastUtil.show(this, "请选择正确答案");
                 } else {
                     num++;
-                    itemBean.get(Integer.parseInt(topicBeanList.get(num).getRightAnswer())).setCorrect(false);
+                    itemBean.get(Integer.parseInt(topicBeanList.get(num - 1).getRightAnswer())).setCorrect(false);
                     setAnswerAdapter();
                 }
                 // Starts at 1 because the stem WebView is added as a header at adapter position 0,

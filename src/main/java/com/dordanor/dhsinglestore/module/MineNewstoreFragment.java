@@ -264,7 +264,7 @@ public class MineNewstoreFragment extends BaseFragment {
                         }
                         // The fan counts are copied only when the tested counts are non-empty.
                         // Otherwise the values from an earlier load stay in ConstantValues.
-                        if (!TextUtils.isEmpty(grxx.getFirstFansCount()) && !TextUtils.isEmpty(grxx.getSecondFansCount()) && !TextUtils.isEmpty(grxx.getSecondFansCount())) {
+                        if (!TextUtils.isEmpty(grxx.getFirstFansCount()) && !TextUtils.isEmpty(grxx.getSecondFansCount()) && !TextUtils.isEmpty(grxx.getThirdFansCount())) {
                             ConstantValues.YIJIFANS = grxx.getFirstFansCount();
                             ConstantValues.ERJIFANS = grxx.getSecondFansCount();
                             ConstantValues.SANJIFANS = grxx.getThirdFansCount();

@@ -31,5 +31,6 @@ public class Urls {
     public static String SPECIAL_LIST = api + "SpecialList.aspx"; // 特产列表
     public static String GOODSDETAIL_ASKLIST = api + "GoodsAskList.aspx"; // 商品问答
     public static String GOODSDETAIL_PREFERENTIALLIST = api + "GoodsPreferentialList.aspx"; // 商品优惠券、红包
+    public static String GOODSDETAIL_ASK = api + "GoodsAsk.aspx"; // 提交商品咨询
     public static String WRITELOGISTICSINFO = api + "WriteLogisticsInfo.aspx"; // 填写退货物流
 }
