@@ -32,6 +32,7 @@ public class ShopBackend {
     private static List<Routes> routes() {
         return Arrays.asList(
                 new UserRoutes(),
+                new ShopRoutes(),
                 new DetailRoutes()
         );
     }
