@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.imageio.ImageIO;
+
 public class ShopBackend {
 
     public static final String SALT = "YOUR_SALT_HERE";
@@ -31,7 +34,8 @@ public class ShopBackend {
     /** The route files, one line each. */
     private static List<Routes> routes() {
         return Arrays.asList(
-                new UserRoutes()
+                new UserRoutes(),
+                new FootprintRoutes()
         );
     }
 
@@ -116,6 +120,16 @@ public class ShopBackend {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        String path = normalise(ex.getRequestURI().toString().split("\\?")[0]);
+        if (path.matches(".+\\.(png|jpe?g)") && !handlers.containsKey(path)) {
+            byte[] png = placeholderPng();
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(png);
+            }
+            return;
+        }
         int status = 200;
         JSONObject out;
         try {
@@ -150,6 +164,17 @@ public class ShopBackend {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
+    }
+
+    /** Any image path (.png, .jpg) without a handler: a plain grey 300x300 PNG. */
+    private static byte[] placeholderPng() throws IOException {
+        BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        int[] grey = new int[300 * 300];
+        Arrays.fill(grey, 0x9E9E9E);
+        img.setRGB(0, 0, 300, 300, grey, 0, 300);
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", b);
+        return b.toByteArray();
     }
 
     /** As ConnectNet.getParams signs: sorted key+value, then timeStamp and salt, MD5 in lower-case hex. */

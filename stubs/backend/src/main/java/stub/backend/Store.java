@@ -3,8 +3,10 @@ package stub.backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Store {
@@ -17,6 +19,10 @@ public class Store {
     public final Map<String, String> codes = new HashMap<>();
     /** platform type + ":" + platform uid -> user id. */
     public final Map<String, String> platformUsers = new HashMap<>();
+    /** Viewed goods (FootprintRoutes.viewed): userId, goodsId, goodsName, goodsImage, price, time (yyyy-MM-dd HH:mm:ss). */
+    public final List<JSONObject> footprints = new ArrayList<>();
+    /** Quiz answers: uid, title, content, time. */
+    public final List<JSONObject> answerRecords = new ArrayList<>();
     private int lastId;
 
     Store(JSONObject seed) {
