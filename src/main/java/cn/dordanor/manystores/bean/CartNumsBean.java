@@ -1,17 +1,13 @@
 package cn.dordanor.manystores.bean;
 
 /**
- * 购物车数量（答复的 data）
+ * 购物车数量
  */
 public class CartNumsBean {
 
-    private String info;
+    public String info;
 
     public String getInfo() {
         return info;
-    }
-
-    public void setInfo(String info) {
-        this.info = info;
     }
 }

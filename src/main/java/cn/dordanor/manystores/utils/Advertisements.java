@@ -1,9 +1,11 @@
 package cn.dordanor.manystores.utils;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.dordanor.manystores.adapter.AdvertisementAdapter;
 import cn.dordanor.manystores.entity.Banner;
@@ -14,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 轮播图：每张图一页（ivAdvertise），autoPlay 时每 period 毫秒翻到下一页；点击去向由 come 决定（见 AdvertisementAdapter）
+ * 轮播图：每张图一页（item_advertisement 的 ivAdvertise），可按周期自动翻页
  */
 public class Advertisements {
 
@@ -32,32 +34,26 @@ public class Advertisements {
         this.come = come;
     }
 
-    public View initView(List<Banner> list) {
-        final ViewPager pager = (ViewPager) inflater.inflate(R.layout.advertisement_board, null);
+    public View initView(List<Banner> banners) {
+        final ViewPager pager = new ViewPager(activity);
+        pager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         List<View> views = new ArrayList<>();
-        for (int i = 0; i < list.size(); i++) {
-            views.add(inflater.inflate(R.layout.advertisement_item, pager, false));
+        for (int i = 0; i < banners.size(); i++) {
+            views.add(inflater.inflate(R.layout.item_advertisement, null));
         }
-        pager.setAdapter(new AdvertisementAdapter(activity, views, list, come));
-        if (autoPlay && list.size() > 1) {
-            final Runnable next = new Runnable() {
+        pager.setAdapter(new AdvertisementAdapter(activity, views, banners, come));
+        if (autoPlay && banners.size() > 1) {
+            final Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (activity.isFinishing()) {
+                        return;
+                    }
                     pager.setCurrentItem((pager.getCurrentItem() + 1) % pager.getAdapter().getCount());
-                    pager.postDelayed(this, period);
+                    handler.postDelayed(this, period);
                 }
-            };
-            pager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    pager.postDelayed(next, period);
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    pager.removeCallbacks(next);
-                }
-            });
+            }, period);
         }
         return pager;
     }

@@ -6,12 +6,12 @@ import org.xutils.db.annotation.Table;
 import java.util.Date;
 
 /**
- * 本机浏览过的商品（xUtils 数据库）：商品 id 与最后浏览时间
+ * 本地浏览记录：看过的商品 id 与时间（xUtils3 数据库）
  */
 @Table(name = "BrowseHistoryEntity")
 public class BrowseHistoryEntity {
 
-    @Column(name = "BrowseHistoryId", isId = true, autoGen = false)
+    @Column(name = "BrowseHistoryId", isId = true)
     private String BrowseHistoryId;
     @Column(name = "BrowseHistoryTime")
     private Date BrowseHistoryTime;
@@ -26,9 +26,5 @@ public class BrowseHistoryEntity {
 
     public String getBrowseHistoryId() {
         return BrowseHistoryId;
-    }
-
-    public Date getBrowseHistoryTime() {
-        return BrowseHistoryTime;
     }
 }
