@@ -548,6 +548,7 @@ public class SelectPayActivity extends PayBaseActivity implements OnClickListene
 		}
 		return super.onKeyDown(keyCode, event);
 	}
+	@Override protected void onDestroy() { EventBus.getDefault().unregister(this); super.onDestroy(); }
 
     /**
      * get the sign type we use. 获取签名方式
