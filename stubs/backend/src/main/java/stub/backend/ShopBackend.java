@@ -37,7 +37,8 @@ public class ShopBackend {
                 new UserRoutes(),
                 new ShopRoutes(),
                 new DetailRoutes(),
-                new FootprintRoutes()
+                new FootprintRoutes(),
+                new OrderRoutes()
         );
     }
 
