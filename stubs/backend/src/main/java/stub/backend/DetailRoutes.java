@@ -25,18 +25,19 @@ class DetailRoutes extends Routes {
     static final int PAGE = 10;
 
     /** Seed section "detail": per-goods extras (allStock, expressPrice, rankInfo, rankComb, answerOff, topics),
-     *  per-shop extras (newCount, address), commentTypes, comments, asks, coupons, scoreRecords, onlineService. */
+     *  per-shop extras (newCount, address), commentTypes, comments, asks, offers (the shops' coupons and red packets
+     *  to take: preferentialId, preferentialType, shopId, money, fullMoney, startTime, endTime), taken (userId, offer,
+     *  useState), scoreRecords, onlineService. */
     private JSONObject d;
     private Store s;
     private Catalog c;
-    /** userId -> favourite goods ids / followed shop ids / taken coupons (preferentialId -> useState). */
+    /** userId -> favourite goods ids / followed shop ids. */
     private final Map<String, Set<String>> favourites = new HashMap<>();
     private final Map<String, Set<String>> follows = new HashMap<>();
-    private final Map<String, Map<String, String>> taken = new HashMap<>();
     /** "uid:gid" of passed quizzes; userId -> day of the last sign-in. */
     private final Set<String> passed = new LinkedHashSet<>();
     private final Map<String, String> signed = new HashMap<>();
-    private int lastCarId;
+    private int lastCarId, lastCoupon;
 
     @Override
     void register(ShopBackend b) {
@@ -45,10 +46,7 @@ class DetailRoutes extends Routes {
         d = s.seed.getJSONObject("detail");
         for (Object o : d.getJSONArray("taken")) {
             JSONObject t = (JSONObject) o;
-            taken(t.getString("userId")).put(t.getString("preferentialId"), t.getString("useState"));
-        }
-        for (String id : s.users.keySet()) {
-            counts(id);
+            take(t.getString("userId"), offer(t.getString("offer"))).put("useState", t.getString("useState"));
         }
 
         b.on("AppData/GoodsType/GoodsDetailInfo.aspx", r -> {
@@ -212,8 +210,12 @@ class DetailRoutes extends Routes {
         // coupons ("0") and red packets ("1") of the goods' shop; taking one; the user's own by use state
         b.on("AppData/NewAPI/GoodsPreferentialList.aspx", r -> {
             JSONArray list = new JSONArray();
-            for (JSONObject q : coupons(c.goods.get(r.p("goodsId")).getString("shopId"), r.p("preferentialType"))) {
-                list.add(q);
+            for (Object o : d.getJSONArray("offers")) {
+                JSONObject q = (JSONObject) o;
+                if (c.goods.get(r.p("goodsId")).getString("shopId").equals(q.getString("shopId"))
+                        && r.p("preferentialType").equals(q.getString("preferentialType"))) {
+                    list.add(q);
+                }
             }
             return ok("", list);
         });
@@ -221,24 +223,26 @@ class DetailRoutes extends Routes {
             if (!s.users.containsKey(r.p("userId"))) {
                 return fail("请先登录");
             }
-            Map<String, String> mine = taken(r.p("userId"));
-            if (mine.containsKey(r.p("preferentialId"))) {
-                return fail("您已经领取过了");
+            for (JSONObject q : s.coupons) {
+                if (r.p("userId").equals(q.getString("userId")) && r.p("preferentialId").equals(q.getString("offer"))) {
+                    return fail("您已经领取过了");
+                }
             }
-            mine.put(r.p("preferentialId"), "0");
-            counts(r.p("userId"));
+            take(r.p("userId"), offer(r.p("preferentialId")));
+            s.couponCounts(r.p("userId"));
             return ok("领取成功", "");
         };
         b.on("AppData/Preferential/GetCoupon.aspx", take);
         b.on("AppData/Preferential/GetRedPacket.aspx", take);
         b.on("AppData/Preferential/MyPreferential.aspx", r -> {
             JSONArray list = new JSONArray();
-            for (Map.Entry<String, String> e : taken(r.p("userId")).entrySet()) {
-                JSONObject q = coupon(e.getKey());
-                if (q.getString("preferentialType").equals(r.p("preferentialType")) && r.p("useState").equals(useState(q, e.getValue()))) {
+            for (JSONObject q : s.coupons) {
+                String state = "0".equals(q.getString("useState")) && Store.expired(q) ? "2" : q.getString("useState");
+                if (r.p("userId").equals(q.getString("userId")) && r.p("useState").equals(state)
+                        && r.p("preferentialType").equals(q.getOrDefault("preferentialType", "0"))) {
                     JSONObject shop = c.shops.get(q.getString("shopId"));
-                    list.add(((JSONObject) q.clone()).fluentPut("shopInfo", new JSONObject()
-                            .fluentPut("shopId", q.getString("shopId")).fluentPut("shopName", shop.getString("shopName"))));
+                    list.add(((JSONObject) q.clone()).fluentPut("fullMoney", q.getString("minMoney")).fluentPut("shopInfo", new JSONObject()
+                            .fluentPut("shopId", q.getString("shopId")).fluentPut("shopName", shop == null ? "平台" : shop.getString("shopName"))));
                 }
             }
             return ok("", list);
@@ -387,7 +391,7 @@ class DetailRoutes extends Routes {
     /** The shop's coupon marks: "1" has coupons, "2" has red packets. */
     private String marks(String shopId) {
         Set<String> m = new LinkedHashSet<>();
-        for (Object o : d.getJSONArray("coupons")) {
+        for (Object o : d.getJSONArray("offers")) {
             JSONObject q = (JSONObject) o;
             if (shopId.equals(q.getString("shopId"))) {
                 m.add("0".equals(q.getString("preferentialType")) ? "1" : "2");
@@ -396,19 +400,8 @@ class DetailRoutes extends Routes {
         return String.join(",", m);
     }
 
-    private List<JSONObject> coupons(String shopId, String type) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object o : d.getJSONArray("coupons")) {
-            JSONObject q = (JSONObject) o;
-            if (shopId.equals(q.getString("shopId")) && type.equals(q.getString("preferentialType"))) {
-                list.add(q);
-            }
-        }
-        return list;
-    }
-
-    private JSONObject coupon(String id) {
-        for (Object o : d.getJSONArray("coupons")) {
+    private JSONObject offer(String id) {
+        for (Object o : d.getJSONArray("offers")) {
             if (id.equals(((JSONObject) o).getString("preferentialId"))) {
                 return (JSONObject) o;
             }
@@ -416,26 +409,17 @@ class DetailRoutes extends Routes {
         return null;
     }
 
-    /** "0" unused, "1" used, "2" expired (an unused one past its end day). */
-    private static String useState(JSONObject q, String state) {
-        return "0".equals(state) && q.getString("endTime").compareTo(LocalDate.now().toString()) < 0 ? "2" : state;
-    }
-
-    private Map<String, String> taken(String userId) {
-        return this.taken.computeIfAbsent(userId, k -> new LinkedHashMap<>());
-    }
-
-    /** The user's unused coupons and red packets, as the profile shows them. */
-    private void counts(String userId) {
-        int[] n = new int[2];
-        for (Map.Entry<String, String> e : taken(userId).entrySet()) {
-            JSONObject q = coupon(e.getKey());
-            if ("0".equals(useState(q, e.getValue()))) {
-                n[Integer.parseInt(q.getString("preferentialType"))]++;
-            }
+    /** A coupon of the user's own (Store.coupons, which the order screens use) made from a shop's offer. */
+    private JSONObject take(String userId, JSONObject offer) {
+        JSONObject q = new JSONObject().fluentPut("preferentialId", String.valueOf(100 + ++lastCoupon)).fluentPut("userId", userId)
+                .fluentPut("offer", offer.getString("preferentialId")).fluentPut("shopId", offer.getString("shopId"))
+                .fluentPut("name", "满" + offer.getString("fullMoney") + "减" + offer.getString("money"))
+                .fluentPut("money", offer.getString("money")).fluentPut("minMoney", offer.getString("fullMoney")).fluentPut("useState", "0");
+        for (String k : new String[]{"preferentialType", "startTime", "endTime"}) {
+            q.put(k, offer.getString(k));
         }
-        s.users.get(userId).put("coupons", String.valueOf(n[0]));
-        s.users.get(userId).put("redPackets", String.valueOf(n[1]));
+        s.coupons.add(q);
+        return q;
     }
 
     private JSONObject shop(String shopId, String userId) {

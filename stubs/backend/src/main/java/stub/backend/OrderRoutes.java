@@ -16,8 +16,8 @@ class OrderRoutes extends Routes {
     private static final int PAGE = 10;
     /** addressId, userId, name, phone, province, city, address, isDefault */
     private final List<JSONObject> addresses = new ArrayList<>();
-    /** preferentialId, userId, shopId ("0": any shop), name, money, minMoney, useState (0 unused, 1 used) */
-    private final List<JSONObject> coupons = new ArrayList<>();
+    /** Store.coupons: preferentialId, userId, shopId ("0": any shop), name, money, minMoney, useState (0 unused, 1 used) */
+    private List<JSONObject> coupons;
     /** transportId, transportName, price */
     private final List<JSONObject> transports = new ArrayList<>();
     /** as Order reads them, plus userId and couponIds; state 0 to pay, 1 to ship, 2 to receive, 3 to review, 4 done, 5 cancelled */
@@ -31,6 +31,7 @@ class OrderRoutes extends Routes {
     @Override
     void register(ShopBackend b) {
         Store s = b.store();
+        coupons = s.coupons;
         JSONObject seed = s.seed.getJSONObject("orders");
         for (Object[] l : new Object[][]{{addresses, "addresses"}, {coupons, "coupons"}, {transports, "transports"},
                 {orders, "orders"}, {returns, "returns"}}) {
@@ -314,6 +315,7 @@ class OrderRoutes extends Routes {
         if (u == null) {
             return;
         }
+        s.couponCounts(userId);
         String[] keys = {"waitPayOrderCount", "waitDispatchOrderCount", "waitReceiveOrderCount", "waitCommentOrderCount"};
         int[] n = new int[4];
         for (JSONObject o : mine(orders, userId)) {
@@ -328,7 +330,7 @@ class OrderRoutes extends Routes {
     }
 
     private static boolean usable(JSONObject c, String shopId, BigDecimal money) {
-        return "0".equals(c.getString("useState")) && ("0".equals(c.getString("shopId")) || c.getString("shopId").equals(shopId))
+        return "0".equals(c.getString("useState")) && !Store.expired(c) && ("0".equals(c.getString("shopId")) || c.getString("shopId").equals(shopId))
                 && money(c.getString("minMoney")).compareTo(money) <= 0;
     }
 

@@ -3,6 +3,7 @@ package stub.backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -23,6 +24,9 @@ public class Store {
     public final List<JSONObject> footprints = new ArrayList<>();
     /** Quiz answers: uid, title, content, time. */
     public final List<JSONObject> answerRecords = new ArrayList<>();
+    /** The users' coupons and red packets: preferentialId, userId, shopId ("0": any shop), name, money, minMoney,
+     *  useState (0 unused, 1 used), [preferentialType ("1": red packet), startTime, endTime]. */
+    public final List<JSONObject> coupons = new ArrayList<>();
     private int lastId;
     /** Goods, types, brands, shops, specials, banners and carts (seed section "catalog"). */
     public final Catalog catalog;
@@ -52,6 +56,24 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** Past its end day (yyyy-MM-dd). */
+    public static boolean expired(JSONObject coupon) {
+        String end = coupon.getString("endTime");
+        return end != null && !end.isEmpty() && end.compareTo(LocalDate.now().toString()) < 0;
+    }
+
+    /** The user's unused, unexpired coupons and red packets, in its "coupons" and "redPackets" (GetUserInfo). */
+    public void couponCounts(String userId) {
+        int[] n = new int[2];
+        for (JSONObject c : coupons) {
+            if (userId.equals(c.getString("userId")) && "0".equals(c.getString("useState")) && !expired(c)) {
+                n["1".equals(c.getString("preferentialType")) ? 1 : 0]++;
+            }
+        }
+        users.get(userId).put("coupons", String.valueOf(n[0]));
+        users.get(userId).put("redPackets", String.valueOf(n[1]));
     }
 
     /** The user as the app receives it: without the password. */
