@@ -241,7 +241,8 @@ class DetailRoutes extends Routes {
                 if (r.p("userId").equals(q.getString("userId")) && r.p("useState").equals(state)
                         && r.p("preferentialType").equals(q.getOrDefault("preferentialType", "0"))) {
                     JSONObject shop = c.shops.get(q.getString("shopId"));
-                    list.add(((JSONObject) q.clone()).fluentPut("fullMoney", q.getString("minMoney")).fluentPut("shopInfo", new JSONObject()
+                    list.add(((JSONObject) q.clone()).fluentPut("fullMoney", q.getString("minMoney"))
+                            .fluentPut("startTime", q.getOrDefault("startTime", "")).fluentPut("endTime", q.getOrDefault("endTime", "")).fluentPut("shopInfo", new JSONObject()
                             .fluentPut("shopId", q.getString("shopId")).fluentPut("shopName", shop == null ? "平台" : shop.getString("shopName"))));
                 }
             }
