@@ -32,5 +32,8 @@ public class Urls {
     public static String GOODSDETAIL_ASKLIST = api + "GoodsAskList.aspx"; // 商品问答
     public static String GOODSDETAIL_PREFERENTIALLIST = api + "GoodsPreferentialList.aspx"; // 商品优惠券、红包
     public static String GOODSDETAIL_ASK = api + "GoodsAsk.aspx"; // 提交商品咨询
+    public static String MY_ASK_LIST = api + "MyAskList.aspx"; // 我的咨询
+    public static String MY_COMMENTS = api + "MyComments.aspx"; // 我的评价
+    public static String ADVICE = api + "Advice.aspx"; // 意见反馈
     public static String WRITELOGISTICSINFO = api + "WriteLogisticsInfo.aspx"; // 填写退货物流
 }

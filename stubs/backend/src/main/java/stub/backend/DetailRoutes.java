@@ -37,6 +37,8 @@ class DetailRoutes extends Routes {
     /** "uid:gid" of passed quizzes; userId -> day of the last sign-in. */
     private final Set<String> passed = new LinkedHashSet<>();
     private final Map<String, String> signed = new HashMap<>();
+    /** Feedback: userId, content, time. */
+    final List<JSONObject> advices = new ArrayList<>();
     private int lastCarId, lastCoupon;
 
     @Override
@@ -113,9 +115,37 @@ class DetailRoutes extends Routes {
             if (!s.users.containsKey(r.p("userId"))) {
                 return fail("请先登录");
             }
-            d.getJSONArray("asks").add(0, new JSONObject().fluentPut("goodsId", r.p("goodsId"))
+            d.getJSONArray("asks").add(0, new JSONObject().fluentPut("goodsId", r.p("goodsId")).fluentPut("userId", r.p("userId"))
                     .fluentPut("question", r.p("question")).fluentPut("answer", "").fluentPut("askTime", LocalDate.now().toString()));
             return ok("提问成功，请等待回复", "");
+        });
+        b.on("AppData/NewAPI/MyAskList.aspx", r -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (Object o : d.getJSONArray("asks")) {
+                JSONObject a = (JSONObject) o;
+                if (r.p("userId").equals(a.getString("userId"))) {
+                    list.add(new JSONObject().fluentPut("title", c.goods.get(a.getString("goodsId")).getString("goodsName"))
+                            .fluentPut("text", "问：" + a.getString("question") + "  答：" + a.getString("answer")));
+                }
+            }
+            return ok("", page(list, r.p("page")));
+        });
+        b.on("AppData/NewAPI/MyComments.aspx", r -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject cm : s.comments) {
+                if (r.p("userId").equals(cm.getString("userId"))) {
+                    list.add(0, new JSONObject().fluentPut("title", cm.getString("content")).fluentPut("text", "商品" + cm.getString("goodsScore")
+                            + "分 服务" + cm.getString("serviceScore") + "分 物流" + cm.getString("transScore") + "分  " + cm.getString("addTime")));
+                }
+            }
+            return ok("", page(list, r.p("page")));
+        });
+        b.on("AppData/NewAPI/Advice.aspx", r -> {
+            if (r.p("content").trim().isEmpty()) {
+                return fail("请写下您的意见");
+            }
+            advices.add(new JSONObject().fluentPut("userId", r.p("userId")).fluentPut("content", r.p("content")).fluentPut("time", now()));
+            return ok("感谢您的反馈", "");
         });
         b.on("AppData/NewAPI/OnlineService.aspx", r -> new JSONObject().fluentPut("code", "200").fluentPut("data", d.getString("onlineService")));
 

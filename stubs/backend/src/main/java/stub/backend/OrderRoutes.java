@@ -24,8 +24,6 @@ class OrderRoutes extends Routes {
     private final List<JSONObject> orders = new ArrayList<>();
     /** returnOrderId, userId, orderId, orderNumber, state (0 asked, 1 agreed: send back, 2 sent back, 3 refunded), totalPrice, reason, goodsInfo, addTime */
     private final List<JSONObject> returns = new ArrayList<>();
-    /** userId, orderId, content, goodsScore, serviceScore, transScore, addTime */
-    final List<JSONObject> comments = new ArrayList<>();
     private int lastId = 1000;
 
     @Override
@@ -278,7 +276,7 @@ class OrderRoutes extends Routes {
                 c.put(k, r.p(k));
             }
             c.put("addTime", now());
-            comments.add(c);
+            s.comments.add(c);
             o.put("state", "4");
             counts(s, r.p("userId"));
             return ok("评价成功", "");

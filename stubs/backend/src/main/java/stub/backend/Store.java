@@ -27,6 +27,8 @@ public class Store {
     /** The users' coupons and red packets: preferentialId, userId, shopId ("0": any shop), name, money, minMoney,
      *  useState (0 unused, 1 used), [preferentialType ("1": red packet), startTime, endTime]. */
     public final List<JSONObject> coupons = new ArrayList<>();
+    /** Reviews of orders: userId, orderId, content, goodsScore, serviceScore, transScore, addTime. */
+    public final List<JSONObject> comments = new ArrayList<>();
     private int lastId;
     /** Goods, types, brands, shops, specials, banners and carts (seed section "catalog"). */
     public final Catalog catalog;
