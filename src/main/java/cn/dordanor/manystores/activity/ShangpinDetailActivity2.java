@@ -183,7 +183,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
      * Correct answers collected for submission as id and answer pairs. The buy, add and buy-now
      * buttons replace it with a new empty list together with resetting answernum.
      */
-    List<AnswerListBean> listtojson;
+    List<AnswerListBean> listtojson = new ArrayList<>();
 
     public interface onUpdatePriceListener{
         void onUpdatePrice(String price);
@@ -1560,7 +1560,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
                             if (combBean == null) {
                                 // Guards the case where no combination is chosen, since this can
                                 // run from onResume before the product details have loaded.
-                                if (data != null) {
+                                if (data != null && mOnUpdatePriceListener != null) {
                                     price.setText("¥" + isCanAnswerBean.getNewprice());
                                     mOnUpdatePriceListener.onUpdatePrice(isCanAnswerBean.getNewprice());
                                 }
