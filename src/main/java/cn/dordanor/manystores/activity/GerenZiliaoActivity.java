@@ -10,13 +10,13 @@ import android.widget.TextView;
 import cn.dordanor.manystores.BaseActivity;
 import cn.dordanor.manystores.entity.Gerenxinxi;
 import cn.dordanor.manystores.utils.Consts;
+import cn.dordanor.manystores.utils.GsonUtils;
 import cn.dordanor.manystores.utils.ToastUtil;
 import cn.dordanor.manystores.utils.netutils.ConnectInterface;
 import cn.dordanor.manystores.utils.netutils.ConnectNet;
 import cn.dordanor.manystores.utils.netutils.NetEntity;
 import cn.dordanor.manystores.utils.netutils.NetListEntity;
 
-import com.alibaba.fastjson.JSON;
 import com.dordanor.dhsinglestore.R;
 import com.dordanor.dhsinglestore.app.ToolApplication;
 import com.lidroid.xutils.exception.HttpException;
@@ -66,7 +66,7 @@ public class GerenZiliaoActivity extends BaseActivity {
                     ToastUtil.show(GerenZiliaoActivity.this, e.getMessage());
                     return;
                 }
-                Gerenxinxi g = JSON.parseObject(e.getInfo(), Gerenxinxi.class);
+                Gerenxinxi g = GsonUtils.JsonToBean(e.getInfo(), Gerenxinxi.class);
                 name.setText(decode(g.getName()));
                 mobile.setText(g.getMobile());
                 ("2".equals(g.getGender()) ? woman : man).setChecked(true);
