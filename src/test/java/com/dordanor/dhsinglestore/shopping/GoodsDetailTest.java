@@ -57,6 +57,8 @@ public class GoodsDetailTest extends ShoppingBase {
         assertEquals("1", shop.getStringExtra("shopId"));
         a.findViewById(R.id.goodsAskLay).performClick();
         assertEquals(GoodsAskActivity.class.getName(), next(a).getComponent().getClassName());
+        a.findViewById(R.id.connect).performClick();
+        assertEquals("在线客服", next(a).getStringExtra("title"));
     }
 
     @Test
