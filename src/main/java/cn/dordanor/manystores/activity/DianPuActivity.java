@@ -137,6 +137,7 @@ public class DianPuActivity extends BaseActivity {
                 loading = false;
                 if ("success".equals(e.getResult())) {
                     adapter.addendData(list, page == 1);
+                    adapter.updateAdapter();
                     more = list != null && !list.isEmpty();
                     page++;
                 }

@@ -72,6 +72,7 @@ public class ShoucangShangpinActivity extends BaseActivity {
             public void onSuccess(NetListEntity e, List<Shangpin> list) {
                 if ("success".equals(e.getResult())) {
                     adapter.addendData(list, true);
+                    adapter.updateAdapter();
                     empty.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
                 } else {
                     ToastUtil.show(ShoucangShangpinActivity.this, e.getMessage());

@@ -1,77 +1,43 @@
 package cn.dordanor.manystores.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.dordanor.manystores.entity.GoodsRankEntity;
 
 import com.dordanor.dhsinglestore.R;
+import com.dordanor.dhsinglestore.adapter.MyBaseAdapter;
 import com.zhy.view.flowlayout.FlowLayout;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 规格弹窗：每行一个维度，点选其中一项（同维度单选），再通知 onChose
  */
-public class GoodsRankAdapter<T> extends BaseAdapter {
+public class GoodsRankAdapter<T> extends MyBaseAdapter<T> {
 
     public interface OnChooseListener {
         void onChose();
     }
 
-    private final Context context;
-    private final List<T> data = new ArrayList<>();
     private OnChooseListener listener;
 
     public GoodsRankAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setOnChooseListener(OnChooseListener listener) {
         this.listener = listener;
     }
 
-    public void addendData(List<T> list, boolean replace) {
-        if (replace) {
-            data.clear();
-        }
-        if (list != null) {
-            data.addAll(list);
-        }
-    }
-
-    public void updateAdapter() {
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_goods_rank, parent, false);
-        final GoodsRankEntity.RankInfoBean rank = (GoodsRankEntity.RankInfoBean) data.get(position);
+        View view = inflater.inflate(R.layout.item_goods_rank, parent, false);
+        final GoodsRankEntity.RankInfoBean rank = (GoodsRankEntity.RankInfoBean) getItem(position);
         ((TextView) view.findViewById(R.id.rankName)).setText(rank.getRankName());
         FlowLayout tags = (FlowLayout) view.findViewById(R.id.rankTags);
         for (final GoodsRankEntity.RankInfoBean.SubRankBean sub : rank.getSubRank()) {
-            TextView tag = (TextView) LayoutInflater.from(context).inflate(R.layout.item_rank_tag, tags, false);
+            TextView tag = (TextView) inflater.inflate(R.layout.item_rank_tag, tags, false);
             tag.setText(sub.getRankName());
             tag.setBackgroundResource(sub.isChoose() ? R.drawable.my_borderpink : R.drawable.my_bordergray);
             tag.setOnClickListener(new View.OnClickListener() {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.dordanor.manystores.entity.YouhuiquanEntity;
@@ -16,11 +15,11 @@ import cn.dordanor.manystores.utils.netutils.NetEntity;
 import cn.dordanor.manystores.utils.netutils.NetListEntity;
 
 import com.dordanor.dhsinglestore.R;
+import com.dordanor.dhsinglestore.adapter.MyBaseAdapter;
 import com.dordanor.dhsinglestore.app.ToolApplication;
 import com.dordanor.dhsinglestore.module.StoreLoginActivity;
 import com.lidroid.xutils.exception.HttpException;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,49 +27,21 @@ import java.util.Map;
 /**
  * 商品详情弹窗里的店铺优惠券或红包，点"领取"领一张
  */
-public class ItemYouhuiquan2Adapter<T> extends BaseAdapter {
+public class ItemYouhuiquan2Adapter<T> extends MyBaseAdapter<T> {
 
     private final Activity activity;
     private final String shopId;
-    private final List<T> data = new ArrayList<>();
 
     public ItemYouhuiquan2Adapter(Activity activity, String shopId) {
+        super(activity);
         this.activity = activity;
         this.shopId = shopId;
     }
 
-    public void addendData(List<T> list, boolean replace) {
-        if (replace) {
-            data.clear();
-        }
-        if (list != null) {
-            data.addAll(list);
-        }
-    }
-
-    public void updateAdapter() {
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : activity.getLayoutInflater().inflate(R.layout.item_youhuiquan2, parent, false);
-        final YouhuiquanEntity e = (YouhuiquanEntity) data.get(position);
+        View view = convertView != null ? convertView : inflater.inflate(R.layout.item_youhuiquan2, parent, false);
+        final YouhuiquanEntity e = (YouhuiquanEntity) getItem(position);
         ((TextView) view.findViewById(R.id.quan_money)).setText("¥" + e.money);
         ((TextView) view.findViewById(R.id.quan_full)).setText("满" + e.fullMoney + "元可用");
         ((TextView) view.findViewById(R.id.quan_time)).setText(e.startTime + "至" + e.endTime);

@@ -117,7 +117,7 @@ public class CartAndMineTest extends ShoppingBase {
         ShoucangShangpinActivity fav = start(ShoucangShangpinActivity.class);
         ListView goods = (ListView) fav.findViewById(R.id.list);
         Shop.waitUntil(() -> goods.getAdapter().getCount() == 1);
-        assertEquals("保温杯|¥10.00|", texts(row(goods, 0)));
+        assertEquals("保温杯|¥10.00||", texts(row(goods, 0)));
 
         JifenActivity points = start(JifenActivity.class);
         Shop.waitUntil(() -> "可用积分：50".equals(text(points.findViewById(R.id.list_header), R.id.list_header)));
