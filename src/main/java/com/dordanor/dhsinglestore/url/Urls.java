@@ -32,4 +32,8 @@ public class Urls {
     public static String GOODSDETAIL_ASKLIST = api + "GoodsAskList.aspx"; // 商品问答
     public static String GOODSDETAIL_PREFERENTIALLIST = api + "GoodsPreferentialList.aspx"; // 商品优惠券、红包
     public static String WRITELOGISTICSINFO = api + "WriteLogisticsInfo.aspx"; // 填写退货物流
+    public static String LOGOUT = api + "Logout.aspx"; // 退出登录
+    public static String RY_TOKEN = api + "RongToken.aspx"; // 融云 token
+    public static String SetPayPwd = api + "SetPayPwd.aspx"; // 设置支付密码（凭验证码）
+    public static String ChangePayPwd = api + "ChangePayPwd.aspx"; // 修改支付密码（凭原密码）
 }
