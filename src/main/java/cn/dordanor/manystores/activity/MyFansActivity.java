@@ -2,13 +2,15 @@ package cn.dordanor.manystores.activity;
 
 import cn.dordanor.manystores.utils.Consts;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
 /**
- * 我的粉丝：昵称、级别、加入时间
+ * 我的粉丝：昵称、级别、手机号
  */
 public class MyFansActivity extends TiXianRecordActivity {
 
@@ -25,9 +27,13 @@ public class MyFansActivity extends TiXianRecordActivity {
     @Override
     protected Map<String, String> row(JSONObject o) {
         Map<String, String> row = new HashMap<String, String>();
-        row.put("title", o.optString("name"));
+        try {
+            row.put("title", URLDecoder.decode(o.optString("name"), "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            row.put("title", o.optString("name"));
+        }
         row.put("value", o.optString("level") + "级粉丝");
-        row.put("time", o.optString("addTime"));
+        row.put("time", o.optString("phone"));
         return row;
     }
 }

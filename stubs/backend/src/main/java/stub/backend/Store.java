@@ -49,6 +49,7 @@ public class Store {
     public static JSONObject view(JSONObject u) {
         JSONObject v = new JSONObject(new LinkedHashMap<>(u));
         v.remove("password");
+        v.remove("payPwd");
         return v;
     }
 }

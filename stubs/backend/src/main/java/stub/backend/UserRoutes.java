@@ -140,7 +140,7 @@ class UserRoutes extends Routes {
     }
 
     /** 1, 2 or 3 when u was invited by mobile directly, through one or through two others; else 0. */
-    private static int level(Store s, JSONObject u, String mobile) {
+    static int level(Store s, JSONObject u, String mobile) {
         for (int l = 1; l <= 3 && u != null; l++) {
             String inviter = u.getString("inviter");
             if (inviter == null || inviter.isEmpty()) {
