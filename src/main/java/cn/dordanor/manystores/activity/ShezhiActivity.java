@@ -100,10 +100,10 @@ public class ShezhiActivity extends Activity implements View.OnClickListener {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     sumbint("1");
-                    JPushInterface.stopPush(ShezhiActivity.this);
+                    JPushInterface.resumePush(ShezhiActivity.this);
                 } else {
                     sumbint("0");
-                    JPushInterface.resumePush(ShezhiActivity.this);
+                    JPushInterface.stopPush(ShezhiActivity.this);
                 }
 
             }

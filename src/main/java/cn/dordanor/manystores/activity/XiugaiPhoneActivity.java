@@ -114,7 +114,7 @@ public class XiugaiPhoneActivity extends Activity implements OnClickListener{
 			});
 			break;
 		case R.id.xiayibu:
-			if("".equals(yanzhengmaedit.getText().toString().trim())){
+			if("".equals(yanzhengmaedit.getText().toString().trim())||!telCode.equals(yanzhengmaedit.getText().toString().trim())){
 				ToastUtil.show(this, "验证码错误，请输入正确的验证码！");
 			}else{
 				Intent intent=new Intent(this, XiugaiPhoneTwoActivity.class);
