@@ -82,8 +82,10 @@ public abstract class AccountTestBase {
         Shop.waitUntil(() -> s.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The next activity started (the permission dialog's aside). */
     static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i != null && i.getComponent() == null ? next(a) : i;
     }
 
     /** The started activity's class name (null when none was started). */
