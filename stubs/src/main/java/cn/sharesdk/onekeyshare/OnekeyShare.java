@@ -1,6 +1,7 @@
 // Stand-in for ShareSDK (cn.sharesdk): no network; each platform answers as a device signed in to it would.
 package cn.sharesdk.onekeyshare;
 
+import android.app.AlertDialog;
 import android.content.Context;
 
 import java.util.HashMap;
@@ -45,6 +46,9 @@ public class OnekeyShare {
         params.put("siteUrl", siteUrl);
     }
 
+    /** The share GUI: the platforms to choose from; choosing one sends nothing. */
     public void show(Context context) {
+        new AlertDialog.Builder(context).setTitle((String) params.get("title"))
+                .setItems(new String[]{"微信", "QQ", "新浪微博"}, null).show();
     }
 }
