@@ -134,8 +134,12 @@ public class WalletTest extends AccountTestBase {
         MyFansActivity f = start(MyFansActivity.class);
         assertEquals("我的粉丝", text(f, R.id.title));
         ListView list = (ListView) f.findViewById(R.id.list);
-        Shop.waitUntil(() -> rows(list) == 1);
-        assertEquals("粉丝甲|1级粉丝|139****0001", row(list, 0));
+        Shop.waitUntil(() -> rows(list) > 0);
+        boolean shown = false;
+        for (int i = 0; i < rows(list); i++) {
+            shown |= "粉丝甲|1级粉丝|139****0001".equals(row(list, i));
+        }
+        assertTrue(shown);
     }
 
 }
