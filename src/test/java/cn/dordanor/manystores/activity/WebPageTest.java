@@ -26,8 +26,10 @@ public class WebPageTest extends AccountTestBase {
         assertEquals("推广链接", text(w, R.id.tv_title));
         WebView web = (WebView) w.findViewById(R.id.webview);
         assertEquals(first, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory(first);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, second);
-        assertEquals(second, web.getUrl());
+        assertEquals(second, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory(second);
 
         assertEquals(View.VISIBLE, w.findViewById(R.id.tv_right).getVisibility());
         click(w, R.id.tv_right);
