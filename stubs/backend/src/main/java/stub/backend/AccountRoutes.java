@@ -209,6 +209,7 @@ class AccountRoutes extends Routes {
             read.add(r.p("userId") + ":" + r.p("id"));
             return ok("", "");
         });
+        b.on("Mobile/AboutUS.aspx", r -> ok("", seed.getString("about")));
         // the message page opened in the app's web view (shown as this answer)
         b.on("Mobile/MyMsgInfo.aspx", r -> {
             for (JSONObject m : messages) {
