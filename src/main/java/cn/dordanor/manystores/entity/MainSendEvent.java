@@ -1,11 +1,11 @@
 package cn.dordanor.manystores.entity;
 
 /**
- * EventBus 事件：一段文字（"tuichu" 退出登录，"1" 手机号已修改 ...）
+ * EventBus 事件：一段字符串消息
  */
 public class MainSendEvent {
 
-    private String stringMsgData;
+    private final String stringMsgData;
 
     public MainSendEvent(String stringMsgData) {
         this.stringMsgData = stringMsgData;
