@@ -117,7 +117,7 @@ public class UpdateEngine implements DownloadObserver {
 	@Override
 	public void onDownloadChange(DownloadInfo download, boolean changed) {
 		DebugUtils.log(this.tag,
-				"onDownloadChange " + download.status + " " + download.url + " " + download.savePath + " " + download.packageName);
+				"onDownloadChange " + (download == null ? "null" : download.status + " " + download.url + " " + download.savePath + " " + download.packageName));
 		if (download != null) {
 			if (download.status == 200) {
 				if (download.autoInstall) {
