@@ -31,7 +31,9 @@ public class ShopBackend {
     /** The route files, one line each. */
     private static List<Routes> routes() {
         return Arrays.asList(
-                new UserRoutes()
+                new UserRoutes(),
+                new FenxiaoRoutes(),
+                new UpdateRoutes()
         );
     }
 
