@@ -47,7 +47,6 @@ public class MainFragment extends Fragment implements XListView.IXListViewListen
         adapter = new TuigGungAdapter(getActivity(), list);
         lv.setAdapter(adapter);
         lv.setXListViewListener(this);
-        ConstantValues.UserId = ToolApplication.getLoginUserId();
         loadBanner();
         loadAwards();
         return v;
@@ -91,6 +90,7 @@ public class MainFragment extends Fragment implements XListView.IXListViewListen
     }
 
     private void loadAwards() {
+        ConstantValues.UserId = ToolApplication.getLoginUserId();
         Map<String, String> map = new HashMap<>();
         map.put("userid", ConstantValues.UserId);
         map.put("page", page + "");

@@ -5,7 +5,10 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,6 +107,7 @@ public class XListView extends ListView {
                     header.setText("正在刷新...");
                     if (listener != null) {
                         listener.onRefresh();
+                        changed();
                     }
                 } else if (!refreshing) {
                     showHeader(0);
@@ -130,7 +134,16 @@ public class XListView extends ListView {
             footer.setText("正在加载...");
             if (listener != null) {
                 listener.onLoadMore();
+                changed();
             }
+        }
+    }
+
+    /** The listener may have changed the rows (a refresh empties them): tell the list before it lays out again. */
+    private void changed() {
+        ListAdapter a = ((HeaderViewListAdapter) getAdapter()).getWrappedAdapter();
+        if (a instanceof BaseAdapter) {
+            ((BaseAdapter) a).notifyDataSetChanged();
         }
     }
 }
