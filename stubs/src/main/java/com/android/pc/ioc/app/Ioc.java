@@ -10,7 +10,7 @@ import com.android.pc.util.Handler_Inject;
 
 public class Ioc {
     private static final Ioc IOC = new Ioc();
-    private boolean registered;
+    private Application registered;
 
     public static Ioc getIoc() {
         return IOC;
@@ -18,8 +18,8 @@ public class Ioc {
 
     /** From now on each Activity with @InjectLayer is injected inside its super.onCreate (onActivityCreated). */
     public void init(Application application) {
-        if (registered) return;
-        registered = true;
+        if (registered == application) return;
+        registered = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
