@@ -134,7 +134,7 @@ public class FenxiaoTest {
         submit(f, R.id.tv_code, "请输入手机号码!");
         type(f, R.id.et_phone_number, "13800000000");
         click(f, R.id.tv_code);
-        waitFor(f, "60秒");
+        Shop.waitUntil(() -> screen(f).matches(".*\\|[56]\\d秒\\|.*"));
         String code = store.codes.get("13800000000");
         type(f, R.id.et_code, "x");
         submit(f, R.id.tv_sumbint, "请输入正确的验证码!");
