@@ -23,8 +23,9 @@ class FenxiaoRoutes extends Routes {
     void register(ShopBackend b) {
         Store s = b.store();
         JSONObject seed = s.seed.getJSONObject("fenxiao");
+        // team members invited by phone; put aside Store.add so that new users keep their ids (2, 3, ...)
         for (Object m : seed.getJSONArray("members")) {
-            s.add((JSONObject) m);
+            s.users.put(((JSONObject) m).getString("id"), (JSONObject) m);
         }
         for (Map.Entry<String, Object> e : seed.getJSONObject("distributors").entrySet()) {
             distributors.put(e.getKey(), (JSONObject) e.getValue());
