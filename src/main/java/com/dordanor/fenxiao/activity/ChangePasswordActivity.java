@@ -12,9 +12,9 @@ import com.android.pc.ioc.inject.InjectLayer;
 import com.android.pc.ioc.inject.InjectView;
 import com.android.pc.ioc.view.listener.OnClick;
 import com.dordanor.dhsinglestore.R;
-import com.dordanor.fenxiao.utils.Post;
 import com.dordanor.fenxiao.utils.ConstantValues;
 import com.dordanor.fenxiao.utils.Consts;
+import com.dordanor.fenxiao.utils.Post;
 import com.dordanor.fenxiao.utils.Utils;
 
 import org.json.JSONObject;
