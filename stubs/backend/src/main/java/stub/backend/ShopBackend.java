@@ -36,6 +36,8 @@ public class ShopBackend {
         return Arrays.asList(
                 new UserRoutes(),
                 new AccountRoutes(),
+                new FenxiaoRoutes(),
+                new UpdateRoutes(),
                 new FootprintRoutes()
         );
     }
