@@ -37,6 +37,8 @@ public class ShopBackend {
                 new UserRoutes(),
                 new ShopRoutes(),
                 new DetailRoutes(),
+                new FenxiaoRoutes(),
+                new UpdateRoutes(),
                 new FootprintRoutes()
         );
     }
