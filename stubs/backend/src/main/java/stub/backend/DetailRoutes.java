@@ -25,18 +25,21 @@ class DetailRoutes extends Routes {
     static final int PAGE = 10;
 
     /** Seed section "detail": per-goods extras (allStock, expressPrice, rankInfo, rankComb, answerOff, topics),
-     *  per-shop extras (newCount, address), commentTypes, comments, asks, coupons, scoreRecords, onlineService. */
+     *  per-shop extras (newCount, address), commentTypes, comments, asks, offers (the shops' coupons and red packets
+     *  to take: preferentialId, preferentialType, shopId, money, fullMoney, startTime, endTime), taken (userId, offer,
+     *  useState), scoreRecords, onlineService. */
     private JSONObject d;
     private Store s;
     private Catalog c;
-    /** userId -> favourite goods ids / followed shop ids / taken coupons (preferentialId -> useState). */
+    /** userId -> favourite goods ids / followed shop ids. */
     private final Map<String, Set<String>> favourites = new HashMap<>();
     private final Map<String, Set<String>> follows = new HashMap<>();
-    private final Map<String, Map<String, String>> taken = new HashMap<>();
     /** "uid:gid" of passed quizzes; userId -> day of the last sign-in. */
     private final Set<String> passed = new LinkedHashSet<>();
     private final Map<String, String> signed = new HashMap<>();
-    private int lastCarId;
+    /** Feedback: userId, content, time. */
+    final List<JSONObject> advices = new ArrayList<>();
+    private int lastCarId, lastCoupon;
 
     @Override
     void register(ShopBackend b) {
@@ -45,10 +48,7 @@ class DetailRoutes extends Routes {
         d = s.seed.getJSONObject("detail");
         for (Object o : d.getJSONArray("taken")) {
             JSONObject t = (JSONObject) o;
-            taken(t.getString("userId")).put(t.getString("preferentialId"), t.getString("useState"));
-        }
-        for (String id : s.users.keySet()) {
-            counts(id);
+            take(t.getString("userId"), offer(t.getString("offer"))).put("useState", t.getString("useState"));
         }
 
         b.on("AppData/GoodsType/GoodsDetailInfo.aspx", r -> {
@@ -115,9 +115,37 @@ class DetailRoutes extends Routes {
             if (!s.users.containsKey(r.p("userId"))) {
                 return fail("请先登录");
             }
-            d.getJSONArray("asks").add(0, new JSONObject().fluentPut("goodsId", r.p("goodsId"))
+            d.getJSONArray("asks").add(0, new JSONObject().fluentPut("goodsId", r.p("goodsId")).fluentPut("userId", r.p("userId"))
                     .fluentPut("question", r.p("question")).fluentPut("answer", "").fluentPut("askTime", LocalDate.now().toString()));
             return ok("提问成功，请等待回复", "");
+        });
+        b.on("AppData/NewAPI/MyAskList.aspx", r -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (Object o : d.getJSONArray("asks")) {
+                JSONObject a = (JSONObject) o;
+                if (r.p("userId").equals(a.getString("userId"))) {
+                    list.add(new JSONObject().fluentPut("title", c.goods.get(a.getString("goodsId")).getString("goodsName"))
+                            .fluentPut("text", "问：" + a.getString("question") + "  答：" + a.getString("answer")));
+                }
+            }
+            return ok("", page(list, r.p("page")));
+        });
+        b.on("AppData/NewAPI/MyComments.aspx", r -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject cm : s.comments) {
+                if (r.p("userId").equals(cm.getString("userId"))) {
+                    list.add(0, new JSONObject().fluentPut("title", cm.getString("content")).fluentPut("text", "商品" + cm.getString("goodsScore")
+                            + "分 服务" + cm.getString("serviceScore") + "分 物流" + cm.getString("transScore") + "分  " + cm.getString("addTime")));
+                }
+            }
+            return ok("", page(list, r.p("page")));
+        });
+        b.on("AppData/NewAPI/Advice.aspx", r -> {
+            if (r.p("content").trim().isEmpty()) {
+                return fail("请写下您的意见");
+            }
+            advices.add(new JSONObject().fluentPut("userId", r.p("userId")).fluentPut("content", r.p("content")).fluentPut("time", now()));
+            return ok("感谢您的反馈", "");
         });
         b.on("AppData/NewAPI/OnlineService.aspx", r -> new JSONObject().fluentPut("code", "200").fluentPut("data", d.getString("onlineService")));
 
@@ -212,8 +240,12 @@ class DetailRoutes extends Routes {
         // coupons ("0") and red packets ("1") of the goods' shop; taking one; the user's own by use state
         b.on("AppData/NewAPI/GoodsPreferentialList.aspx", r -> {
             JSONArray list = new JSONArray();
-            for (JSONObject q : coupons(c.goods.get(r.p("goodsId")).getString("shopId"), r.p("preferentialType"))) {
-                list.add(q);
+            for (Object o : d.getJSONArray("offers")) {
+                JSONObject q = (JSONObject) o;
+                if (c.goods.get(r.p("goodsId")).getString("shopId").equals(q.getString("shopId"))
+                        && r.p("preferentialType").equals(q.getString("preferentialType"))) {
+                    list.add(q);
+                }
             }
             return ok("", list);
         });
@@ -221,24 +253,27 @@ class DetailRoutes extends Routes {
             if (!s.users.containsKey(r.p("userId"))) {
                 return fail("请先登录");
             }
-            Map<String, String> mine = taken(r.p("userId"));
-            if (mine.containsKey(r.p("preferentialId"))) {
-                return fail("您已经领取过了");
+            for (JSONObject q : s.coupons) {
+                if (r.p("userId").equals(q.getString("userId")) && r.p("preferentialId").equals(q.getString("offer"))) {
+                    return fail("您已经领取过了");
+                }
             }
-            mine.put(r.p("preferentialId"), "0");
-            counts(r.p("userId"));
+            take(r.p("userId"), offer(r.p("preferentialId")));
+            s.couponCounts(r.p("userId"));
             return ok("领取成功", "");
         };
         b.on("AppData/Preferential/GetCoupon.aspx", take);
         b.on("AppData/Preferential/GetRedPacket.aspx", take);
         b.on("AppData/Preferential/MyPreferential.aspx", r -> {
             JSONArray list = new JSONArray();
-            for (Map.Entry<String, String> e : taken(r.p("userId")).entrySet()) {
-                JSONObject q = coupon(e.getKey());
-                if (q.getString("preferentialType").equals(r.p("preferentialType")) && r.p("useState").equals(useState(q, e.getValue()))) {
+            for (JSONObject q : s.coupons) {
+                String state = "0".equals(q.getString("useState")) && Store.expired(q) ? "2" : q.getString("useState");
+                if (r.p("userId").equals(q.getString("userId")) && r.p("useState").equals(state)
+                        && r.p("preferentialType").equals(q.getOrDefault("preferentialType", "0"))) {
                     JSONObject shop = c.shops.get(q.getString("shopId"));
-                    list.add(((JSONObject) q.clone()).fluentPut("shopInfo", new JSONObject()
-                            .fluentPut("shopId", q.getString("shopId")).fluentPut("shopName", shop.getString("shopName"))));
+                    list.add(((JSONObject) q.clone()).fluentPut("fullMoney", q.getString("minMoney"))
+                            .fluentPut("startTime", q.getOrDefault("startTime", "")).fluentPut("endTime", q.getOrDefault("endTime", "")).fluentPut("shopInfo", new JSONObject()
+                            .fluentPut("shopId", q.getString("shopId")).fluentPut("shopName", shop == null ? "平台" : shop.getString("shopName"))));
                 }
             }
             return ok("", list);
@@ -387,7 +422,7 @@ class DetailRoutes extends Routes {
     /** The shop's coupon marks: "1" has coupons, "2" has red packets. */
     private String marks(String shopId) {
         Set<String> m = new LinkedHashSet<>();
-        for (Object o : d.getJSONArray("coupons")) {
+        for (Object o : d.getJSONArray("offers")) {
             JSONObject q = (JSONObject) o;
             if (shopId.equals(q.getString("shopId"))) {
                 m.add("0".equals(q.getString("preferentialType")) ? "1" : "2");
@@ -396,19 +431,8 @@ class DetailRoutes extends Routes {
         return String.join(",", m);
     }
 
-    private List<JSONObject> coupons(String shopId, String type) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object o : d.getJSONArray("coupons")) {
-            JSONObject q = (JSONObject) o;
-            if (shopId.equals(q.getString("shopId")) && type.equals(q.getString("preferentialType"))) {
-                list.add(q);
-            }
-        }
-        return list;
-    }
-
-    private JSONObject coupon(String id) {
-        for (Object o : d.getJSONArray("coupons")) {
+    private JSONObject offer(String id) {
+        for (Object o : d.getJSONArray("offers")) {
             if (id.equals(((JSONObject) o).getString("preferentialId"))) {
                 return (JSONObject) o;
             }
@@ -416,26 +440,17 @@ class DetailRoutes extends Routes {
         return null;
     }
 
-    /** "0" unused, "1" used, "2" expired (an unused one past its end day). */
-    private static String useState(JSONObject q, String state) {
-        return "0".equals(state) && q.getString("endTime").compareTo(LocalDate.now().toString()) < 0 ? "2" : state;
-    }
-
-    private Map<String, String> taken(String userId) {
-        return this.taken.computeIfAbsent(userId, k -> new LinkedHashMap<>());
-    }
-
-    /** The user's unused coupons and red packets, as the profile shows them. */
-    private void counts(String userId) {
-        int[] n = new int[2];
-        for (Map.Entry<String, String> e : taken(userId).entrySet()) {
-            JSONObject q = coupon(e.getKey());
-            if ("0".equals(useState(q, e.getValue()))) {
-                n[Integer.parseInt(q.getString("preferentialType"))]++;
-            }
+    /** A coupon of the user's own (Store.coupons, which the order screens use) made from a shop's offer. */
+    private JSONObject take(String userId, JSONObject offer) {
+        JSONObject q = new JSONObject().fluentPut("preferentialId", String.valueOf(100 + ++lastCoupon)).fluentPut("userId", userId)
+                .fluentPut("offer", offer.getString("preferentialId")).fluentPut("shopId", offer.getString("shopId"))
+                .fluentPut("name", "满" + offer.getString("fullMoney") + "减" + offer.getString("money"))
+                .fluentPut("money", offer.getString("money")).fluentPut("minMoney", offer.getString("fullMoney")).fluentPut("useState", "0");
+        for (String k : new String[]{"preferentialType", "startTime", "endTime"}) {
+            q.put(k, offer.getString(k));
         }
-        s.users.get(userId).put("coupons", String.valueOf(n[0]));
-        s.users.get(userId).put("redPackets", String.valueOf(n[1]));
+        s.coupons.add(q);
+        return q;
     }
 
     private JSONObject shop(String shopId, String userId) {

@@ -39,7 +39,8 @@ public class ShopBackend {
                 new DetailRoutes(),
                 new FenxiaoRoutes(),
                 new UpdateRoutes(),
-                new FootprintRoutes()
+                new FootprintRoutes(),
+                new OrderRoutes()
         );
     }
 
