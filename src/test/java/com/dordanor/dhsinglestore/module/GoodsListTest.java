@@ -35,7 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 public class GoodsListTest {
 
     @Before
-    public void fresh() {
+    public void fresh() throws Exception {
+        MainScreenTest.clicksOn();
         Shop.backend.reset();
         Search_GoodsActivity.lowPrice = "";
         Search_GoodsActivity.heightPrice = "";
