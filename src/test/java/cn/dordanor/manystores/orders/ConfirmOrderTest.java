@@ -25,7 +25,7 @@ public class ConfirmOrderTest extends OrderTestBase {
         Spinner coupon = (Spinner) a.findViewById(R.id.coupon);
         Spinner way = (Spinner) a.findViewById(R.id.way);
         Shop.waitUntil(() -> "张三".equals(text(a, R.id.name)) && coupon.getCount() == 2 && way.getCount() == 2);
-        assertEquals("有机大米 5kg", text(a, R.id.goods_name));
+        assertEquals("保温杯", text(a, R.id.goods_name));
         assertEquals("x2", text(a, R.id.goods_count));
         assertEquals("满50减10", coupon.getItemAtPosition(1));
         assertEquals("¥86.00", text(a, R.id.total));

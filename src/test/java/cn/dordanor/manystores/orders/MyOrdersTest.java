@@ -33,7 +33,7 @@ public class MyOrdersTest extends OrderTestBase {
         View r = row(list, 0);
         assertEquals("订单号：2018050901", text(r, R.id.order_number));
         assertEquals("待收货", text(r, R.id.order_state));
-        assertEquals("有机大米 5kg", text(r, R.id.goods_name));
+        assertEquals("保温杯", text(r, R.id.goods_name));
         assertEquals("确认收货", text(r, R.id.btn_right));
         r.findViewById(R.id.btn_right).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -46,7 +46,7 @@ public class MyOrdersTest extends OrderTestBase {
         assertEquals("901", detail.getStringExtra("orderId"));
         OrderDetailActivity d = start(detail);
         Shop.waitUntil(() -> "待评价".equals(text(d, R.id.statue)));
-        assertEquals("¥39.00", text(d, R.id.summoney));
+        assertEquals("¥18.00", text(d, R.id.summoney));
         assertEquals("张三", text(d, R.id.name));
         assertEquals("2", user().getString("waitCommentOrderCount"));
     }

@@ -58,7 +58,7 @@ public abstract class OrderTestBase {
     static String goodsInfo(String price, String count) {
         GoodsInfoEntity g = new GoodsInfoEntity();
         g.setGoodsId("1");
-        g.setGoodsName("有机大米 5kg");
+        g.setGoodsName("保温杯");
         g.setGoodsPrice(price);
         g.setGoodsCount(count);
         g.setGoodsType("5kg");
