@@ -35,6 +35,8 @@ public class ShopBackend {
     private static List<Routes> routes() {
         return Arrays.asList(
                 new UserRoutes(),
+                new FenxiaoRoutes(),
+                new UpdateRoutes(),
                 new FootprintRoutes(),
                 new OrderRoutes()
         );
