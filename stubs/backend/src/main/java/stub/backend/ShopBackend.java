@@ -35,6 +35,7 @@ public class ShopBackend {
     private static List<Routes> routes() {
         return Arrays.asList(
                 new UserRoutes(),
+                new AccountRoutes(),
                 new FenxiaoRoutes(),
                 new UpdateRoutes(),
                 new FootprintRoutes(),
