@@ -37,6 +37,7 @@ public class ShopBackend {
                 new UserRoutes(),
                 new ShopRoutes(),
                 new DetailRoutes(),
+                new AccountRoutes(),
                 new FenxiaoRoutes(),
                 new UpdateRoutes(),
                 new FootprintRoutes(),
