@@ -86,7 +86,9 @@ public class CartAndMineTest extends ShoppingBase {
         assertEquals("0", ConstantValues.SANJIFANS);
 
         mine.findViewById(R.id.sign_in).performClick();
-        Shop.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the loading dialog comes first: wait for the sign-in dialog itself
+        Shop.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.title) != null);
         Dialog d = ShadowDialog.getLatestDialog();
         Shop.waitUntil(() -> "签到成功，获得5积分".equals(text(d.getWindow().getDecorView(), R.id.title)));
         d.findViewById(R.id.queding).performClick();

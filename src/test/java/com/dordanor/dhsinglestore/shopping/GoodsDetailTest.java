@@ -120,7 +120,7 @@ public class GoodsDetailTest extends ShoppingBase {
         pick(options, 1);   // 20小时: two right, the paper is handed in
         Shop.waitUntil(() -> "恭喜您全部答对".equals(text(pop, R.id.tv_commited_content)));
         pop.findViewById(R.id.tv_commited_go).performClick();
-        Shop.waitUntil(() -> "0".equals(a.state));
+        Shop.waitUntil(() -> "0".equals(a.state) && popup().getContentView().findViewById(R.id.price) != null);
         View spec = popup().getContentView();
         assertEquals("¥15.00", text(spec, R.id.price));
         assertEquals("立即购买", text(spec, R.id.buy));
