@@ -170,6 +170,11 @@ class OrderRoutes extends Routes {
             }
             order.put("couponIds", ids);
             orders.add(order);
+            // what was bought from the cart leaves it
+            for (Object l : lines) {
+                String cartId = ((JSONObject) l).getString("shopCarId");
+                s.catalog.cart(uid).removeIf(row -> row.getString("shopCarId").equals(cartId));
+            }
             counts(s, uid);
             return ok("下单成功", order);
         });
