@@ -19,11 +19,6 @@ public class ShangpinAdapter extends MyBaseAdapter<Shangpin> {
     }
 
     @Override
-    public Shangpin getItem(int position) {
-        return getAdapterData().get(position);
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Shangpin s = getItem(position);
         return cell(R.layout.item_goods_row, convertView, parent, s.imgUrl, s.goodsName, "¥" + s.goodsPrice);

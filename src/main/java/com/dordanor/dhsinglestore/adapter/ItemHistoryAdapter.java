@@ -1,10 +1,8 @@
 package com.dordanor.dhsinglestore.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,54 +12,17 @@ import com.dordanor.dhsinglestore.app.ToolApplication;
 import com.dordanor.dhsinglestore.entity.HistoryEntity;
 import com.dordanor.dhsinglestore.url.Urls;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 浏览足迹：每组一个日期标题，下面是那天看过的商品
  */
-public class ItemHistoryAdapter<T extends HistoryEntity> extends BaseAdapter {
-
-    private final Context context;
-    private final List<T> data = new ArrayList<>();
+public class ItemHistoryAdapter<T extends HistoryEntity> extends MyBaseAdapter<T> {
 
     public ItemHistoryAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void addendData(List<T> list, boolean isRefresh) {
-        if (isRefresh) {
-            data.clear();
-        }
-        data.addAll(list);
-    }
-
-    public void updateAdapter() {
-        notifyDataSetChanged();
-    }
-
-    public List<T> getAdapterData() {
-        return data;
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = LayoutInflater.from(context);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_history, parent, false);
         }

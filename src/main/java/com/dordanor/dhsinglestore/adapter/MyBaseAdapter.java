@@ -28,7 +28,6 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
-
     public List<T> getAdapterData() {
         return objects;
     }
@@ -54,7 +53,7 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return objects.get(position);
     }
 
