@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,41 +11,26 @@ import cn.dordanor.manystores.activity.OrderActivity;
 import cn.dordanor.manystores.entity.Order;
 
 import com.dordanor.dhsinglestore.R;
+import com.dordanor.dhsinglestore.adapter.MyBaseAdapter;
 
 import java.util.List;
 
 /**
  * 我的订单的行（item_order）：待付款可取消、付款，待收货可确认收货，待评价可评价
  */
-public class OrderAdapter extends BaseAdapter {
+public class OrderAdapter extends MyBaseAdapter<Order> {
 
     public static final String[] STATES = {"待付款", "待发货", "待收货", "待评价", "已完成", "已取消"};
     private OrderActivity activity;
-    private List<Order> list;
 
     public OrderAdapter(OrderActivity activity, List<Order> list) {
+        super(activity, list);
         this.activity = activity;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final Order o = list.get(position);
+        final Order o = getItem(position);
         View v = row(activity, convertView, parent, o, STATES);
         ((TextView) v.findViewById(R.id.order_total)).setText("共" + o.getGoodsInfo().size() + "种商品  实付：¥" + o.getTotalPrice());
         button(v, R.id.btn_left, "0".equals(o.getState()) ? "取消订单" : null, o);

@@ -1,16 +1,15 @@
 package cn.dordanor.manystores.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.dordanor.manystores.entity.Order;
 import cn.dordanor.manystores.utils.Consts;
 
 import com.dordanor.dhsinglestore.R;
+import com.dordanor.dhsinglestore.adapter.MyBaseAdapter;
 import com.dordanor.dhsinglestore.app.ToolApplication;
 
 import java.util.ArrayList;
@@ -18,37 +17,18 @@ import java.util.ArrayList;
 /**
  * 订单里的商品行（item_order_goods）
  */
-public class PaydetailorderAdapter extends BaseAdapter {
-
-    private Context context;
-    private ArrayList<Order.GoodsInfoBean> list;
+public class PaydetailorderAdapter extends MyBaseAdapter<Order.GoodsInfoBean> {
 
     public PaydetailorderAdapter(Context context, ArrayList<Order.GoodsInfoBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_order_goods, parent, false);
+            convertView = inflater.inflate(R.layout.item_order_goods, parent, false);
         }
-        Order.GoodsInfoBean g = list.get(position);
+        Order.GoodsInfoBean g = getItem(position);
         bind(convertView, g.getGoodsPhoto(), g.getGoodsName(), g.getGoodsType(), g.getGoodsPrice(), g.getGoodsCount());
         return convertView;
     }

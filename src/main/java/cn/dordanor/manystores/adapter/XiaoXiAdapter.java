@@ -2,10 +2,8 @@ package cn.dordanor.manystores.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.dordanor.manystores.activity.MyWebView;
@@ -14,6 +12,7 @@ import cn.dordanor.manystores.utils.Consts;
 import cn.dordanor.manystores.utils.netutils.ConnectNet;
 
 import com.dordanor.dhsinglestore.R;
+import com.dordanor.dhsinglestore.adapter.MyBaseAdapter;
 import com.dordanor.dhsinglestore.app.ToolApplication;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -31,37 +30,18 @@ import org.json.JSONObject;
 /**
  * 消息列表：标题、时间、未读标记；点一条标为已读并打开详情
  */
-public class XiaoXiAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<Xiaoxi> list;
+public class XiaoXiAdapter extends MyBaseAdapter<Xiaoxi> {
 
     public XiaoXiAdapter(Context context, List<Xiaoxi> list, String type) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_account_row, parent, false);
+            convertView = inflater.inflate(R.layout.item_account_row, parent, false);
         }
-        final Xiaoxi xiaoxi = list.get(position);
+        final Xiaoxi xiaoxi = getItem(position);
         ((TextView) convertView.findViewById(R.id.row_title)).setText(xiaoxi.getTitle());
         ((TextView) convertView.findViewById(R.id.row_value)).setText("0".equals(xiaoxi.getIsRead()) ? "未读" : "");
         ((TextView) convertView.findViewById(R.id.row_time)).setText(xiaoxi.getAddTime());

@@ -28,6 +28,13 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
+
+    /** 直接用调用方的列表（同一个 List） */
+    public MyBaseAdapter(Context context, List<T> list) {
+        this(context);
+        objects = list;
+    }
+
     public List<T> getAdapterData() {
         return objects;
     }

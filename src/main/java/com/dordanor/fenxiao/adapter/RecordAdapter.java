@@ -1,51 +1,32 @@
 package com.dordanor.fenxiao.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dordanor.dhsinglestore.R;
+import com.dordanor.dhsinglestore.adapter.MyBaseAdapter;
 import com.dordanor.fenxiao.bean.AwardBean;
 
 import java.util.List;
 
 /** Rows of AwardBean records: a title, an amount and the time. Keeps the caller's list. */
-public abstract class RecordAdapter extends BaseAdapter {
-    private final Context c;
-    private final List<AwardBean> list;
+public abstract class RecordAdapter extends MyBaseAdapter<AwardBean> {
 
     RecordAdapter(Context c, List<AwardBean> list) {
-        this.c = c;
-        this.list = list;
+        super(c, list);
     }
 
     /** Title and amount of one row. */
     abstract String[] texts(AwardBean b);
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(c).inflate(R.layout.item_fenxiao_record, parent, false);
+            view = inflater.inflate(R.layout.item_fenxiao_record, parent, false);
         }
-        AwardBean b = list.get(position);
+        AwardBean b = getItem(position);
         String[] t = texts(b);
         ((TextView) view.findViewById(R.id.tv_name)).setText(t[0]);
         ((TextView) view.findViewById(R.id.tv_money)).setText(t[1]);
