@@ -2,9 +2,15 @@ package com.dordanor.dhsinglestore;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.ShopBackend;
 
@@ -36,5 +42,14 @@ public final class Shop {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets ButterKnife clicks through (a test may end mid-click) and grants the main screen's permissions. */
+    public static void clicksOn() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE);
     }
 }

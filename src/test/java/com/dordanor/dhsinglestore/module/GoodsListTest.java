@@ -36,7 +36,7 @@ public class GoodsListTest {
 
     @Before
     public void fresh() throws Exception {
-        MainScreenTest.clicksOn();
+        Shop.clicksOn();
         Shop.backend.reset();
         Search_GoodsActivity.lowPrice = "";
         Search_GoodsActivity.heightPrice = "";

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -37,8 +36,6 @@ import com.dordanor.dhsinglestore.Shop;
 import com.dordanor.dhsinglestore.app.ToolApplication;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import de.greenrobot.event.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
@@ -52,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -64,16 +60,7 @@ public class MainScreenTest {
     public void fresh() throws Exception {
         Shop.backend.reset();
         ToolApplication.setUser(null);
-        clicksOn();
-    }
-
-    /** ButterKnife lets a click through only after the last one's re-enable ran on the (per test) main looper. */
-    static void clicksOn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE);
+        Shop.clicksOn();
     }
 
     @After

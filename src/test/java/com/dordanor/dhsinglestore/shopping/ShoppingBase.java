@@ -2,7 +2,6 @@ package com.dordanor.dhsinglestore.shopping;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -15,12 +14,8 @@ import android.widget.TextView;
 import cn.dordanor.manystores.entity.User;
 import cn.dordanor.manystores.utils.GsonUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.dordanor.dhsinglestore.Shop;
 import com.dordanor.dhsinglestore.app.ToolApplication;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,11 +39,7 @@ public abstract class ShoppingBase {
     public void logIn() throws Exception {
         Shop.backend.reset();
         ToolApplication.setUser(GsonUtils.JsonToBean("{\"id\":\"1\"}", User.class));
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE);
+        Shop.clicksOn();
     }
 
     static <T extends Activity> T start(Class<T> c, String... extras) {
