@@ -1,38 +1,7 @@
 package com.dordanor.dhsinglestore.entity;
 
 /**
- * 专题里的商品
+ * 专题里的商品（字段同猜你喜欢）
  */
-public class FootStreetEntity {
-
-    private String goodsId;
-    private String goodsName;
-    private String goodsImg;
-    private String goodsPrice;
-    private String oldPrice;
-    private String saleCount;
-
-    public String getGoodsId() {
-        return goodsId;
-    }
-
-    public String getGoodsName() {
-        return goodsName;
-    }
-
-    public String getGoodsImg() {
-        return goodsImg;
-    }
-
-    public String getGoodsPrice() {
-        return goodsPrice;
-    }
-
-    public String getOldPrice() {
-        return oldPrice;
-    }
-
-    public String getSaleCount() {
-        return saleCount;
-    }
+public class FootStreetEntity extends GussYourLikeEntity {
 }

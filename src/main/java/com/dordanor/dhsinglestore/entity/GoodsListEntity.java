@@ -1,41 +1,11 @@
 package com.dordanor.dhsinglestore.entity;
 
 /**
- * 商品列表一项
+ * 商品列表一项（猜你喜欢的字段加店铺名）
  */
-public class GoodsListEntity {
+public class GoodsListEntity extends GussYourLikeEntity {
 
-    private String goodsId;
-    private String goodsName;
-    private String goodsImg;
-    private String goodsPrice;
-    private String oldPrice;
-    private String saleCount;
     private String shopName;
-
-    public String getGoodsId() {
-        return goodsId;
-    }
-
-    public String getGoodsName() {
-        return goodsName;
-    }
-
-    public String getGoodsImg() {
-        return goodsImg;
-    }
-
-    public String getGoodsPrice() {
-        return goodsPrice;
-    }
-
-    public String getOldPrice() {
-        return oldPrice;
-    }
-
-    public String getSaleCount() {
-        return saleCount;
-    }
 
     public String getShopName() {
         return shopName;
