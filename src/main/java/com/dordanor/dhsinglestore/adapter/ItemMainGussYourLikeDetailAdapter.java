@@ -8,7 +8,7 @@ import com.dordanor.dhsinglestore.R;
 import com.dordanor.dhsinglestore.entity.GussYourLikeEntity;
 
 /**
- * 首页猜你喜欢的商品格子（GussYourLikeEntity）
+ * 首页猜你喜欢的商品格子（GussYourLikeEntity 及其子类）
  */
 public class ItemMainGussYourLikeDetailAdapter<T> extends MyBaseAdapter<T> {
 
