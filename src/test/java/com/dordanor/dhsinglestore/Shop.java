@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 
+import cn.dordanor.manystores.entity.User;
+import cn.dordanor.manystores.utils.GsonUtils;
+
+import com.dordanor.dhsinglestore.app.ToolApplication;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -51,5 +56,11 @@ public final class Shop {
         enabled.set(null, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE);
+    }
+
+    /** Fresh backend, the seed user 1 logged in. */
+    public static void logIn() {
+        backend.reset();
+        ToolApplication.setUser(GsonUtils.JsonToBean("{\"id\":\"1\"}", User.class));
     }
 }

@@ -10,14 +10,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.dordanor.manystores.entity.User;
-import cn.dordanor.manystores.utils.GsonUtils;
 import cn.dordanor.manystores.utils.PreferencesService;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dordanor.dhsinglestore.R;
 import com.dordanor.dhsinglestore.Shop;
-import com.dordanor.dhsinglestore.app.ToolApplication;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -42,8 +39,7 @@ public abstract class AccountTestBase {
 
     @Before
     public void login() {
-        Shop.backend.reset();
-        ToolApplication.setUser(GsonUtils.JsonToBean("{\"id\":\"1\"}", User.class));
+        Shop.logIn();
         new PreferencesService(RuntimeEnvironment.getApplication()).savename("13800000000", "123456");
     }
 

@@ -11,13 +11,10 @@ import android.widget.TextView;
 
 import cn.dordanor.manystores.entity.GoodsInfoEntity;
 import cn.dordanor.manystores.entity.ShopCarEntity;
-import cn.dordanor.manystores.entity.User;
-import cn.dordanor.manystores.utils.GsonUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordanor.dhsinglestore.Shop;
-import com.dordanor.dhsinglestore.app.ToolApplication;
 import com.dordanor.dhsinglestore.entity.ChooseBuyEntity;
 
 import java.io.Serializable;
@@ -46,8 +43,7 @@ public abstract class OrderTestBase {
 
     @Before
     public void login() {
-        Shop.backend.reset();
-        ToolApplication.setUser(GsonUtils.JsonToBean("{\"id\":\"1\"}", User.class));
+        Shop.logIn();
     }
 
     static JSONObject user() {

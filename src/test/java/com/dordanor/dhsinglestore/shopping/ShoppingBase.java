@@ -11,11 +11,7 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.dordanor.manystores.entity.User;
-import cn.dordanor.manystores.utils.GsonUtils;
-
 import com.dordanor.dhsinglestore.Shop;
-import com.dordanor.dhsinglestore.app.ToolApplication;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,8 +33,7 @@ public abstract class ShoppingBase {
     /** Fresh backend; clicks let through (a test may end mid-click) and the main screen's permissions granted. */
     @Before
     public void logIn() throws Exception {
-        Shop.backend.reset();
-        ToolApplication.setUser(GsonUtils.JsonToBean("{\"id\":\"1\"}", User.class));
+        Shop.logIn();
         Shop.clicksOn();
     }
 
