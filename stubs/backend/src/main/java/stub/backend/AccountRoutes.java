@@ -210,7 +210,7 @@ class AccountRoutes extends Routes {
             return ok("", "");
         });
         b.on("Mobile/AboutUS.aspx", r -> ok("", seed.getString("about")));
-        // the message page opened in the app's web view (shown as this answer)
+        // the message page opened in the app's web view
         b.on("Mobile/MyMsgInfo.aspx", r -> {
             for (JSONObject m : messages) {
                 if (m.getString("id").equals(r.p("id"))) {

@@ -46,6 +46,12 @@ class DetailRoutes extends Routes {
         s = b.store();
         c = s.catalog;
         d = s.seed.getJSONObject("detail");
+        // the goods page under the detail (ShangPinDetailFragment's web view)
+        b.on("Mobile/GoodsInfo.aspx", r -> {
+            JSONObject g = c.goods.get(r.p("id"));
+            return g == null ? fail("商品不存在") : ok("", new JSONObject(true).fluentPut("goodsName", g.getString("goodsName"))
+                    .fluentPut("goodsPrice", "¥" + g.getString("goodsPrice")));
+        });
         for (Object o : d.getJSONArray("taken")) {
             JSONObject t = (JSONObject) o;
             take(t.getString("userId"), offer(t.getString("offer"))).put("useState", t.getString("useState"));

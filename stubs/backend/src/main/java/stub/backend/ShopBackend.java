@@ -166,6 +166,16 @@ public class ShopBackend {
         }
         byte[] bytes = out.toJSONString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        if (path.startsWith("mobile/")) {
+            // the pages the app's web views open: the answer's info (or message) as a plain page
+            Object info = out.get("info") == null ? out.get("message") : out.get("info");
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+            for (Object v : info instanceof JSONObject ? ((JSONObject) info).values() : Arrays.asList(info)) {
+                html.append("<p>").append(String.valueOf(v).replace("&", "&amp;").replace("<", "&lt;")).append("</p>");
+            }
+            bytes = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+        }
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
