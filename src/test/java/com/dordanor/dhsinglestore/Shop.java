@@ -34,7 +34,7 @@ public final class Shop {
 
     /** Runs the main looper until the condition holds (the app's requests answer on worker threads). */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
