@@ -102,9 +102,8 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
         // Delivery goes to onEventMainThread, which EventBus calls on the main thread.
         EventBus.getDefault().register(this)
         mNavigateTabBar = findViewById(R.id.mainTabBar) as MainNavigateTabBar
-        // A missing or empty "come" picks tab 0, "sousuo" 1, "GoodsDetail" 2 and "mine" 3; any
-        // other value sets no default tab. Here "come" is read as a string, while onNewIntent
-        // reads the same key as an int.
+        // Without a string "come", the int "come" picks the tab (0 when missing), as in onNewIntent;
+        // "sousuo" picks 1, "GoodsDetail" 2 and "mine" 4; any other value sets no default tab.
         if ("" == intent.getStringExtra("come") || intent.getStringExtra("come") == null) {
 
             mNavigateTabBar!!.setDefaultSelectedTab(intent.getIntExtra("come", 0))
