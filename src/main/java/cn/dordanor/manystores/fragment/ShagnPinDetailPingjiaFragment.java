@@ -72,7 +72,7 @@ public class ShagnPinDetailPingjiaFragment extends Fragment implements SingleTag
     }
 
     /** 显示某一评价类型的评价，-1 为全部 */
-    public void getTagTest(int position) {
+    public void getTagTest(final int position) {
         typeId = position;
         if (tagView == null) {
             return;
@@ -92,7 +92,8 @@ public class ShagnPinDetailPingjiaFragment extends Fragment implements SingleTag
 
                     @Override
                     public void onSuccess(NetListEntity e, List<DianPuDetailEntity.CommentListBean> list) {
-                        if (getView() == null || !"success".equals(e.getResult())) {
+                        // an answer for a type no longer chosen comes too late: it is dropped
+                        if (getView() == null || position != typeId || !"success".equals(e.getResult())) {
                             return;
                         }
                         adapter.addendData(list, true);
