@@ -1,6 +1,7 @@
 package cn.dordanor.manystores.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -10,13 +11,16 @@ import android.widget.ListView;
 import com.dordanor.dhsinglestore.R;
 import com.dordanor.dhsinglestore.Shop;
 
+import java.net.URL;
+import java.util.Scanner;
+
 import org.junit.Test;
 
 /** Job 8: message centre, system messages, promotions. */
 public class MessagesTest extends AccountTestBase {
 
     @Test
-    public void readingAMessageLowersTheUnreadCount() {
+    public void readingAMessageLowersTheUnreadCount() throws Exception {
         XiaoXiActivity c = start(XiaoXiActivity.class);
         Shop.waitUntil(() -> "2".equals(text(c, R.id.xitong_count)));
         assertEquals("1", text(c, R.id.youhui_count));
@@ -36,6 +40,7 @@ public class MessagesTest extends AccountTestBase {
         assertEquals(MyWebView.class.getName(), detail.getComponent().getClassName());
         assertEquals("您的订单已发货", detail.getStringExtra("title"));
         Shop.waitUntil(() -> row(list, 0).contains("||"));
+        assertTrue(page(detail).contains("<p>订单已交快递发出。</p>"));
 
         XiaoXiActivity again = start(XiaoXiActivity.class);
         Shop.waitUntil(() -> "1".equals(text(again, R.id.xitong_count)));
@@ -56,5 +61,14 @@ public class MessagesTest extends AccountTestBase {
             list.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
         }
         Shop.waitUntil(() -> row(list, 0).contains("||"));
+        list.getAdapter().getView(1, null, list).performClick();
+        assertTrue(page(next(y)).contains("<p>活动时间：本周六、日。</p>"));
+    }
+
+    /** The page that the message's web view opens. */
+    private static String page(Intent detail) throws Exception {
+        try (Scanner in = new Scanner(new URL(detail.getStringExtra("url")).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 }

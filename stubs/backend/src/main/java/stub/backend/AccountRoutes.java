@@ -197,7 +197,7 @@ class AccountRoutes extends Routes {
             for (int i = messages.size() - 1; i >= 0; i--) {
                 JSONObject m = messages.get(i);
                 if (r.p("type").equals(m.getString("type"))) {
-                    JSONObject v = new JSONObject(m);
+                    JSONObject v = (JSONObject) m.clone();
                     v.remove("content");
                     v.put("isRead", read.contains(r.p("userId") + ":" + m.getString("id")) ? "1" : "0");
                     list.add(v);
@@ -214,7 +214,8 @@ class AccountRoutes extends Routes {
         b.on("Mobile/MyMsgInfo.aspx", r -> {
             for (JSONObject m : messages) {
                 if (m.getString("id").equals(r.p("id"))) {
-                    return ok("", m);
+                    return ok("", new JSONObject(true).fluentPut("title", m.getString("title"))
+                            .fluentPut("addTime", m.getString("addTime")).fluentPut("content", m.getString("content")));
                 }
             }
             return fail("消息不存在");
