@@ -69,7 +69,6 @@ public class SubmitLogisticsUI extends BaseActivity {
      * 提交物流信息
      */
     private void submit() {
-        new AlertDialogUtil(this).show();
         Map<String, Object> map = new HashMap<>();
         map.put("userId", ToolApplication.getLoginUserId());
         map.put("returnOrderId", getIntent().getStringExtra("returnOrderId"));
@@ -78,9 +77,10 @@ public class SubmitLogisticsUI extends BaseActivity {
             return;
         }
         if (TextUtils.isEmpty(num.getText().toString().trim())) {
-            Toast.makeText(this, "请填写物流公司名称", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "请填写物流单号", Toast.LENGTH_SHORT).show();
             return;
         }
+        new AlertDialogUtil(this).show();
         map.put("logisticsName",company.getText().toString().trim());
         map.put("logisticsNumber", num.getText().toString().trim());
         XUtil.Post(Urls.WRITELOGISTICSINFO, map, new MyCallBack<NetEntity<String>>() {

@@ -1,6 +1,7 @@
 package cn.dordanor.manystores.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -67,6 +68,9 @@ public class MyOrdersTest extends OrderTestBase {
         click(s, R.id.tv_submit);
         toast("请填写物流公司名称");
         ((EditText) s.findViewById(R.id.company)).setText("顺丰速运");
+        click(s, R.id.tv_submit);
+        toast("请填写物流单号");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         ((EditText) s.findViewById(R.id.num)).setText("SF1234567890");
         click(s, R.id.tv_submit);
         Shop.waitUntil(s::isFinishing);
