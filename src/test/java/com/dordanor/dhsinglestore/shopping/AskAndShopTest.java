@@ -84,6 +84,7 @@ public class AskAndShopTest extends ShoppingBase {
         assertEquals("优惠券", text(coupons.getWindow().getDecorView(), R.id.title));
         ListView list = (ListView) coupons.findViewById(R.id.list);
         Shop.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("2026-01-01至2099-12-31", text(row(list, 0), R.id.quan_time));
         coupons.findViewById(R.id.yishiyongly).performClick();
         Shop.waitUntil(() -> list.getAdapter().getCount() == 1 && "¥10".equals(text(row(list, 0), R.id.quan_money)));
         assertEquals("生活小铺", text(row(list, 0), R.id.quan_get));
