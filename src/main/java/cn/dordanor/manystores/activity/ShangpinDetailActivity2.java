@@ -181,7 +181,8 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     private boolean isCorrect;
     /**
      * Correct answers collected for submission as id and answer pairs. The buy, add and buy-now
-     * buttons replace it with a new empty list together with resetting answernum.
+     * buttons, opening the quiz and 重新答题 replace it with a new empty list together with resetting
+     * answernum.
      */
     List<AnswerListBean> listtojson = new ArrayList<>();
 
@@ -1202,6 +1203,9 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
                     // list from question 0 until the new list arrives and its callback redraws
                     // again.
                     num = 0;
+                    answernum = 0;
+                    tv_num.setText(String.valueOf(answernum));
+                    listtojson = new ArrayList<>();
                     AnewRandomTopic();
                     setAnswerAdapter();
                 }
@@ -1854,7 +1858,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
 
     /**
      * Closes the spec popup first so only one dimmed popup shows. It then clears earlier picks and
-     * starts at question 0. Requires topicBeanList to be loaded.
+     * answers and starts at question 0. Requires topicBeanList to be loaded.
      */
     private void showAnswerPopWin() {
         if (popWin != null) {
@@ -1869,6 +1873,9 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
             }
         }
         num = 0;
+        answernum = 0;
+        tv_num.setText(String.valueOf(answernum));
+        listtojson = new ArrayList<>();
         setAnswerAdapter();
         initpopoAnswer();
     }

@@ -14,12 +14,15 @@ import cn.dordanor.manystores.activity.YouhuiQuanActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dordanor.dhsinglestore.R;
 import com.dordanor.dhsinglestore.Shop;
 import com.dordanor.dhsinglestore.app.ToolApplication;
 import com.dordanor.dhsinglestore.entity.BrowseHistoryEntity;
 import com.dordanor.dhsinglestore.module.ConfirmOrderActivity;
 import com.dordanor.dhsinglestore.module.GoodsAskActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -106,7 +109,10 @@ public class GoodsDetailTest extends ShoppingBase {
         assertEquals("1", goods.getString("goodsCount"));
     }
 
-    /** The quiz: a wrong pick moves on (the mended index: the next question's answer is past this one's options). */
+    /**
+     * The quiz: a wrong pick moves on (the mended index: the next question's answer is past this one's options);
+     * reopening it and 重新答题 after a wrong paper start the count over.
+     */
     @Test
     public void twoRightAnswersUnlockTheQuizPrice() {
         ShangpinDetailActivity2 a = open("2", "蓝牙耳机");
@@ -115,7 +121,19 @@ public class GoodsDetailTest extends ShoppingBase {
         Shop.waitUntil(() -> popup() != null && popup().getContentView().findViewById(R.id.tv_num) != null);
         View pop = popup().getContentView();
         RecyclerView options = (RecyclerView) pop.findViewById(R.id.recyclerView);
-        pick(options, 1);   // 网线: wrong
+        pick(options, 0);   // 蓝牙: right, then the quiz is closed and opened again
+        popup().dismiss();
+        a.findViewById(R.id.click_answer).performClick();
+        assertEquals("0", text(pop, R.id.tv_num));
+        Shop.backend.store().seed.getJSONObject("detail").getJSONObject("goods").getJSONObject("2")
+                .getJSONArray("topics").getJSONObject(0).put("rightAnswer", "1");   // the shop changes question 1
+        pick(options, 0);   // 蓝牙: right as the app was told
+        pick(options, 2);   // 声悦
+        Shop.waitUntil(() -> "您第1题没有答对".equals(text(pop, R.id.tv_commited_content)));
+        pop.findViewById(R.id.tv_commited_go).performClick();   // 重新答题: the new questions
+        List<?> old = ((BaseQuickAdapter<?, ?>) options.getAdapter()).getData();
+        Shop.waitUntil(() -> ((BaseQuickAdapter<?, ?>) options.getAdapter()).getData() != old);
+        pick(options, 0);   // 蓝牙: wrong now
         pick(options, 2);   // 声悦
         pick(options, 1);   // 20小时: two right, the paper is handed in
         Shop.waitUntil(() -> "恭喜您全部答对".equals(text(pop, R.id.tv_commited_content)));

@@ -183,16 +183,16 @@ class DetailRoutes extends Routes {
                 right.put(((JSONObject) o).getString("id"), ((JSONObject) o).getString("rightAnswer"));
             }
             StringBuilder wrong = new StringBuilder();
-            int ok = 0;
+            Set<String> ok = new LinkedHashSet<>();   // each question counts once
             for (Object o : JSON.parseArray(r.p("answerList"))) {
                 JSONObject a = (JSONObject) o;
                 if (a.getString("answer").equals(right.get(a.getString("id")))) {
-                    ok++;
+                    ok.add(a.getString("id"));
                 } else {
                     wrong.append("第").append(a.getString("id")).append("题");
                 }
             }
-            if (wrong.length() == 0 && ok < 2) {
+            if (wrong.length() == 0 && ok.size() < 2) {
                 wrong.append("有题");
             }
             if (wrong.length() == 0) {
