@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.dordanor.manystores.entity.User;
+import cn.dordanor.manystores.utils.PreferencesService;
 
 import com.dordanor.dhsinglestore.R;
 import com.dordanor.dhsinglestore.Shop;
@@ -155,6 +155,8 @@ public class FenxiaoTest {
 
     @Test
     public void myInfoChangesPasswordsAndLogsOut() throws Exception {
+        ToolApplication app = (ToolApplication) RuntimeEnvironment.getApplication();
+        new PreferencesService(app).savename("13800000000", "123456");
         MainActivity a = mine();
         click(a, R.id.rl_info);
         MyInfoActivity m = next(a, MyInfoActivity.class);
@@ -181,7 +183,20 @@ public class FenxiaoTest {
         click(m, R.id.finish_login);
         assertTrue(m.isFinishing());
         assertEquals(StoreLoginActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", m.getSharedPreferences("fenxiao", Context.MODE_PRIVATE).getString("password", null));
+        app.onCreate();   // started again: nobody is signed in
+        assertFalse(ToolApplication.checkUserLogin());
+    }
+
+    @Test
+    public void aColdStartWithASavedSignInShowsTheUsersData() {
+        ToolApplication.setUser(null);
+        ToolApplication app = (ToolApplication) RuntimeEnvironment.getApplication();
+        new PreferencesService(app).savename("13800000000", "123456");
+        app.onCreate();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(a, "推广奖励");
+        click(a, R.id.rb_main_3);
+        waitFor(a, "团队人数: 2");
     }
 
     @Test

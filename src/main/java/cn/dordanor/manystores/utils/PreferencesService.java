@@ -15,7 +15,7 @@ public class PreferencesService {
     }
 
     public void savename(String name, String pass) {
-        sp.edit().putString("name", name).putString("pass", pass).apply();
+        sp.edit().putString("name", name).putString("password", pass).apply();
     }
 
     public String getname() {
@@ -23,6 +23,6 @@ public class PreferencesService {
     }
 
     public String getpass() {
-        return sp.getString("pass", "");
+        return sp.getString("password", "");
     }
 }

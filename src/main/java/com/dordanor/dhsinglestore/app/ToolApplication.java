@@ -28,6 +28,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.szw.framelibrary.app.MyApplication;
 
+import de.greenrobot.event.EventBus;
+
 import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
@@ -161,6 +163,7 @@ public class ToolApplication extends MyApplication {
 											jsonObject.optString("info"),
 											User.class));
 									preferencesService.savename(name, pass);
+									EventBus.getDefault().post(user);
 								} else { // 登录失败
 									setUser(null);
 								}

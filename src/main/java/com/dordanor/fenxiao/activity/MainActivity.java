@@ -10,6 +10,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import cn.dordanor.manystores.entity.User;
+
 import com.android.pc.ioc.inject.InjectInit;
 import com.android.pc.ioc.inject.InjectLayer;
 import com.dordanor.dhsinglestore.R;
@@ -17,6 +19,8 @@ import com.dordanor.fenxiao.fagment.MainFragment;
 import com.dordanor.fenxiao.fagment.MinFragment;
 import com.dordanor.fenxiao.fagment.MyTeamFragment;
 import com.dordanor.fenxiao.fagment.NewsDetailFragment;
+
+import de.greenrobot.event.EventBus;
 
 @InjectLayer(R.layout.activity_main_fenxiao)
 @SuppressLint("NewApi")
@@ -33,6 +37,18 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     @InjectInit
     protected void onCreate() {
         initView();
+        EventBus.getDefault().register(this);
+    }
+
+    // The application's silent sign-in answered after the tab had asked: the tab asks again for the user.
+    public void onEventMainThread(User user) {
+        onCheckedChanged(rg, rg.getCheckedRadioButtonId());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void setFragmentPosition(int position) {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordanor.dhsinglestore.R;
+import com.dordanor.dhsinglestore.app.ToolApplication;
 import com.dordanor.fenxiao.utils.ConstantValues;
 import com.dordanor.fenxiao.utils.Consts;
 import com.dordanor.fenxiao.utils.Post;
@@ -31,6 +32,7 @@ public class MyTeamFragment extends Fragment {
         ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.fenxiao_tab_team);
         final TextView tv_count = (TextView) v.findViewById(R.id.tv_count);
         final ListView lv = (ListView) v.findViewById(R.id.lv);
+        ConstantValues.UserId = ToolApplication.getLoginUserId();
         Map<String, String> map = new HashMap<>();
         map.put("userid", ConstantValues.UserId);
         Post.send(getActivity(), Consts.TUAN_TUI, map, new Post.Ok() {
