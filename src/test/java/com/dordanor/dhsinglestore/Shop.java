@@ -10,7 +10,11 @@ import cn.dordanor.manystores.utils.GsonUtils;
 
 import com.dordanor.dhsinglestore.app.ToolApplication;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -56,6 +60,21 @@ public final class Shop {
         enabled.set(null, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE);
+    }
+
+    /** A form POST straight to the backend stand-in; its answer. */
+    public static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        return read(c.getInputStream());
+    }
+
+    /** The whole body of an answer. */
+    public static String read(InputStream in) {
+        try (Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
     }
 
     /** Fresh backend, the seed user 1 logged in. */

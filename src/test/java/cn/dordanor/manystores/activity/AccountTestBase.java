@@ -16,10 +16,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.dordanor.dhsinglestore.R;
 import com.dordanor.dhsinglestore.Shop;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -101,15 +97,5 @@ public abstract class AccountTestBase {
     static int rows(ListView list) {
         ListAdapter ad = list.getAdapter();
         return ad == null ? 0 : ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getWrappedAdapter().getCount() : ad.getCount();
-    }
-
-    /** A form POST straight to the backend stand-in. */
-    static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Shop.backend.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 }

@@ -12,7 +12,6 @@ import com.dordanor.dhsinglestore.R;
 import com.dordanor.dhsinglestore.Shop;
 
 import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Test;
 
@@ -40,7 +39,7 @@ public class MessagesTest extends AccountTestBase {
         assertEquals(MyWebView.class.getName(), detail.getComponent().getClassName());
         assertEquals("您的订单已发货", detail.getStringExtra("title"));
         Shop.waitUntil(() -> row(list, 0).contains("||"));
-        assertTrue(page(detail).contains("<p>订单已交快递发出。</p>"));
+        assertTrue(Shop.read(new URL(detail.getStringExtra("url")).openStream()).contains("<p>订单已交快递发出。</p>"));
 
         XiaoXiActivity again = start(XiaoXiActivity.class);
         Shop.waitUntil(() -> "1".equals(text(again, R.id.xitong_count)));
@@ -56,19 +55,12 @@ public class MessagesTest extends AccountTestBase {
         footer.performClick();
         toast("暂无数据！");
         assertEquals(1, rows(list));
-        post("AppData/Main/Read.aspx", "userId=1&id=3");
+        Shop.post("AppData/Main/Read.aspx", "userId=1&id=3");
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
             list.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
         }
         Shop.waitUntil(() -> row(list, 0).contains("||"));
         list.getAdapter().getView(1, null, list).performClick();
-        assertTrue(page(next(y)).contains("<p>活动时间：本周六、日。</p>"));
-    }
-
-    /** The page that the message's web view opens. */
-    private static String page(Intent detail) throws Exception {
-        try (Scanner in = new Scanner(new URL(detail.getStringExtra("url")).openStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
+        assertTrue(Shop.read(new URL(next(y).getStringExtra("url")).openStream()).contains("<p>活动时间：本周六、日。</p>"));
     }
 }

@@ -74,7 +74,7 @@ public class WalletTest extends AccountTestBase {
     @Test
     public void balanceRecordsPageByPage() throws Exception {
         for (int i = 0; i < 10; i++) {
-            post("AppData/Me/ApplyMoney.aspx", "userId=1&applyMoney=10");
+            Shop.post("AppData/Me/ApplyMoney.aspx", "userId=1&applyMoney=10");
         }
         YuEBianGengDetailActivity d = start(YuEBianGengDetailActivity.class);
         assertEquals("余额变更明细", text(d, R.id.title));

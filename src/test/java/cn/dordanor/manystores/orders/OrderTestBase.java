@@ -18,11 +18,8 @@ import com.dordanor.dhsinglestore.Shop;
 import com.dordanor.dhsinglestore.entity.ChooseBuyEntity;
 
 import java.io.Serializable;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Collections;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -80,12 +77,7 @@ public abstract class OrderTestBase {
 
     /** A form POST straight to the backend stand-in; its answer. */
     static JSONObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Shop.backend.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return JSON.parseObject(in.useDelimiter("\\A").next());
-        }
+        return JSON.parseObject(Shop.post(path, form));
     }
 
     static JSONObject detail(String orderId) throws Exception {

@@ -11,23 +11,10 @@ import cn.dordanor.manystores.activity.ShangpinDetailActivity2;
 import com.dordanor.dhsinglestore.R;
 import com.dordanor.dhsinglestore.Shop;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
 import org.junit.Test;
 
 /** The rules the shopping jobs rest on: stock limits, one sign-in a day, two right answers for the quiz price. */
 public class ShoppingRulesTest extends ShoppingBase {
-
-    static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Shop.backend.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
 
     @Test
     public void theCountStopsAtTheChosenSpecsStock() {
@@ -46,17 +33,17 @@ public class ShoppingRulesTest extends ShoppingBase {
 
     @Test
     public void cartKeepsToStockAndSignInIsOnceADay() throws Exception {
-        assertTrue(post("AppData/ShopCar/addShopCar.aspx", "userId=1&goodsId=1&skuid=102&count=5").contains("加入购物车成功"));
-        assertTrue(post("AppData/ShopCar/addShopCar.aspx", "userId=1&goodsId=1&skuid=102&count=1").contains("库存不足"));
-        assertTrue(post("AppData/Main/SignEveryDay.aspx", "userId=1").contains("签到成功"));
-        assertTrue(post("AppData/Main/SignEveryDay.aspx", "userId=1").contains("今天已经签到过了"));
+        assertTrue(Shop.post("AppData/ShopCar/addShopCar.aspx", "userId=1&goodsId=1&skuid=102&count=5").contains("加入购物车成功"));
+        assertTrue(Shop.post("AppData/ShopCar/addShopCar.aspx", "userId=1&goodsId=1&skuid=102&count=1").contains("库存不足"));
+        assertTrue(Shop.post("AppData/Main/SignEveryDay.aspx", "userId=1").contains("签到成功"));
+        assertTrue(Shop.post("AppData/Main/SignEveryDay.aspx", "userId=1").contains("今天已经签到过了"));
         assertEquals("55", Shop.backend.store().users.get("1").getString("scores"));
     }
 
     @Test
     public void oneRightAnswerDoesNotUnlockTheQuizPrice() throws Exception {
-        assertTrue(post("AppData/NewAPI/SubPaper.aspx", "uid=1&gid=2&skuid=0&answerList=[{\"id\":\"1\",\"answer\":\"0\"}]")
+        assertTrue(Shop.post("AppData/NewAPI/SubPaper.aspx", "uid=1&gid=2&skuid=0&answerList=[{\"id\":\"1\",\"answer\":\"0\"}]")
                 .contains("\"errornums\":\"有题\""));
-        assertTrue(post("AppData/NewAPI/IsCanAnswer.aspx", "uid=1&gid=2&skuid=0").contains("\"state\":\"1\""));
+        assertTrue(Shop.post("AppData/NewAPI/IsCanAnswer.aspx", "uid=1&gid=2&skuid=0").contains("\"state\":\"1\""));
     }
 }
