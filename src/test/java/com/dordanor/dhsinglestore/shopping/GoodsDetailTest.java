@@ -170,8 +170,12 @@ public class GoodsDetailTest extends ShoppingBase {
     @Test
     public void takesACouponThatMyCouponsThenList() {
         ShangpinDetailActivity2 a = open("1", "保温杯");
-        a.findViewById(R.id.youhuiquan).performClick();
-        Shop.waitUntil(() -> popup() != null && popup().getContentView().findViewById(R.id.shangdianming) != null);
+        Shop.waitUntil(() -> {   // a tap before the coupons have loaded only asks to wait
+            if (popup() == null) {
+                a.findViewById(R.id.youhuiquan).performClick();
+            }
+            return popup() != null && popup().getContentView().findViewById(R.id.shangdianming) != null;
+        });
         ListView list = (ListView) popup().getContentView().findViewById(R.id.listView1);
         View coupon = row(list, 0);
         assertEquals("满50元可用", text(coupon, R.id.quan_full));
