@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,11 +75,26 @@ public class FenxiaoTest {
         click(a, R.id.rb_main_4);
         waitFor(a, "¥500.00");
         assertEquals("1", ConstantValues.UserId);
+        click(a, R.id.rb_main_1);
+        assertEquals(4, a.getSupportFragmentManager().getFragments().size());   // each tab keeps its page
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aScreenMadeAgainShowsOneTabPage() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        click(c.get(), R.id.rb_main_3);
+        waitFor(c.get(), "团队人数: 2");
+        MainActivity a = c.recreate().get();   // e.g. turned: the team tab stays checked
+        waitFor(a, "团队人数: 2");
+        click(a, R.id.rb_main_1);
+        waitFor(a, "推广奖励");
+        assertFalse(screen(a).contains("团队人数"));
+        assertEquals(2, a.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -135,16 +151,16 @@ public class FenxiaoTest {
         type(f, R.id.et_phone_number, "13800000000");
         click(f, R.id.tv_code);
         Shop.waitUntil(() -> screen(f).matches(".*\\|[56]\\d秒\\|.*"));
-        String code = store.codes.get("13800000000");
-        type(f, R.id.et_code, "x");
         submit(f, R.id.tv_sumbint, "请输入正确的验证码!");
-        type(f, R.id.et_code, code);
+        type(f, R.id.et_code, "x");
         type(f, R.id.et_pw_01, "abc");
         submit(f, R.id.tv_sumbint, "请输入大于六位数的密码!");
         type(f, R.id.et_pw_01, "abcdef");
         type(f, R.id.et_pw_02, "abcdeg");
         submit(f, R.id.tv_sumbint, "请输入正确的密码!");
         type(f, R.id.et_pw_02, "abcdef");
+        submit(f, R.id.tv_sumbint, "验证码错误");   // the server checks the code: the app never gets it
+        type(f, R.id.et_code, store.codes.get("13800000000"));
         submit(f, R.id.tv_sumbint, "密码已重置，请重新登录");
         assertTrue(f.isFinishing());
         assertEquals(StoreLoginActivity.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());

@@ -48,7 +48,6 @@ public class ForgetPasswordActivity extends Activity {
     private EditText et_pw_02;
     @InjectView(binders = {@InjectBinder(listeners = OnClick.class, method = "onClick")})
     private TextView tv_sumbint;
-    private String Code = "";
 
     private void onClick(View v) {
         switch (v.getId()) {
@@ -78,7 +77,8 @@ public class ForgetPasswordActivity extends Activity {
                     Utils.toast(c, "请输入手机号码!");
                     return;
                 }
-                if (!Utils.utilsIsEmptyET(et_code).equals(Code)) {
+                // the server checks the code with the reset (it never sends the code to the app)
+                if (!Utils.textUtilsIsEmptyET(et_code)) {
                     Utils.toast(c, "请输入正确的验证码!");
                     return;
                 }
@@ -150,8 +150,6 @@ public class ForgetPasswordActivity extends Activity {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.optString("result").equals("success")) {
                             countDownTimer.start();
-                            JSONObject jsonObjectInfo = jsonObject.optJSONObject("info");
-                            Code = jsonObjectInfo.optString("code");
                         } else {
                             Utils.toast(c, jsonObject.optString("message"));
                         }
@@ -164,5 +162,13 @@ public class ForgetPasswordActivity extends Activity {
                     Utils.toast(c, "网络请求出错!");
                 }
             });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }

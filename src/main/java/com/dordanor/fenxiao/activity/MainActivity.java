@@ -1,6 +1,7 @@
 package com.dordanor.fenxiao.activity;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -25,24 +26,37 @@ import de.greenrobot.event.EventBus;
 @InjectLayer(R.layout.activity_main_fenxiao)
 @SuppressLint("NewApi")
 public class MainActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener {
-    private static RadioGroup rg;
-    private static RadioButton rb_main_1,rb_main_2,rb_main_3,rb_main_4;
-    private static FragmentManager fm;
-    private static MainFragment enterpriseFragmen;
-    private static NewsDetailFragment newsDetailFragment;
-    private static MyTeamFragment huiHuaFragmen;
-    private static MinFragment addressBook;
+    private RadioGroup rg;
+    private RadioButton rb_main_1,rb_main_2,rb_main_3,rb_main_4;
+    private FragmentManager fm;
+    private MainFragment enterpriseFragmen;
+    private NewsDetailFragment newsDetailFragment;
+    private MyTeamFragment huiHuaFragmen;
+    private MinFragment addressBook;
 
-    private static Fragment fragment;
+    private Fragment fragment;
     @InjectInit
     protected void onCreate() {
         initView();
         EventBus.getDefault().register(this);
     }
 
-    // The application's silent sign-in answered after the tab had asked: the tab asks again for the user.
+    // The application's silent sign-in answered after the tabs had asked: they are made again and ask for the user.
     public void onEventMainThread(User user) {
+        FragmentTransaction transaction=fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            transaction.remove(f);
+        }
+        transaction.commit();
+        enterpriseFragmen=null; newsDetailFragment=null; huiHuaFragmen=null; addressBook=null; fragment=null;
         onCheckedChanged(rg, rg.getCheckedRadioButtonId());
+    }
+
+    // The screen made again (e.g. turned) makes its tab pages anew: the manager restores none of them under the new ones.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.remove("android:support:fragments");
     }
 
     @Override
@@ -85,22 +99,22 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.rb_main_1:
-                enterpriseFragmen=new MainFragment();
+                if (enterpriseFragmen==null) enterpriseFragmen=new MainFragment();
                 switchContent(fragment,enterpriseFragmen);
                 fragment=enterpriseFragmen;
                 break;
             case R.id.rb_main_2:
-                newsDetailFragment=new NewsDetailFragment();
+                if (newsDetailFragment==null) newsDetailFragment=new NewsDetailFragment();
                 switchContent(fragment,newsDetailFragment);
                 fragment=newsDetailFragment;
                 break;
             case R.id.rb_main_3:
-                huiHuaFragmen=new MyTeamFragment();
+                if (huiHuaFragmen==null) huiHuaFragmen=new MyTeamFragment();
                 switchContent(fragment,huiHuaFragmen);
                 fragment=huiHuaFragmen;
                 break;
             case R.id.rb_main_4:
-                addressBook=new MinFragment();
+                if (addressBook==null) addressBook=new MinFragment();
                 switchContent(fragment,addressBook);
                 fragment=addressBook;
                 break;
@@ -135,7 +149,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     /**
      * 控制fragment相互切换
      */
-    public static void switchContent(Fragment from, Fragment to) {
+    public void switchContent(Fragment from, Fragment to) {
         FragmentTransaction transaction=fm.beginTransaction();
 
         if (from!=null) {

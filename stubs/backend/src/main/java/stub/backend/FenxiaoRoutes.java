@@ -104,10 +104,8 @@ class FenxiaoRoutes extends Routes {
                 return fail("该手机号未注册");
             }
             String code = String.format("%06d", random.nextInt(1000000));
-            s.codes.put(phone, code);
-            JSONObject info = new JSONObject();
-            info.put("code", code);
-            return ok("验证码已发送", info);
+            s.codes.put(phone, code);   // kept for forgetPsd.aspx, never sent back: no sms is sent
+            return ok("验证码已发送", "");
         });
         b.on("AppData/user/forgetPsd.aspx", r -> {
             JSONObject u = s.byMobile(r.p("phoneNumber"));
