@@ -86,6 +86,12 @@ public class ZuJIFragment extends android.support.v4.app.Fragment implements Sho
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {

@@ -229,4 +229,32 @@ public class FootprintsTest {
         photo.performClick();
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void bothTabsComeBackFromTheBackStackAndAskNothingOnceLeftWhileClearing() throws Exception {
+        logIn();
+        for (String tab : new String[] {"2", "1"}) {
+            Fragment f = "2".equals(tab) ? new LiuLanHistoryFragment() : new DatiHistoryFragment();
+            FragmentActivity a = host(f);
+            a.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+            a.getSupportFragmentManager().executePendingTransactions();
+            a.getSupportFragmentManager().popBackStackImmediate();
+            ListView list = a.findViewById(R.id.myListView);
+            Shop.waitUntil(() -> list.getChildCount() > 0);
+
+            EventBus.getDefault().post(new MainSendEvent(tab));
+            confirm("2".equals(tab) ? "确定清空浏览足迹？" : "确定清空答题足迹？");
+            AtomicInteger asked = new AtomicInteger();
+            Shop.backend.on("2".equals(tab) ? "AppData/NewAPI/FootPrint.aspx" : "AppData/NewAPI/AnswerRecord.aspx", r -> {
+                asked.incrementAndGet();
+                return new com.alibaba.fastjson.JSONObject();
+            });
+            a.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+            Shop.waitUntil(() -> ("2".equals(tab) ? Shop.backend.store().footprints : Shop.backend.store().answerRecords).isEmpty());
+            Thread.sleep(1000);
+            Shop.waitUntil(() -> true);
+            Thread.sleep(500);
+            assertEquals("a screen no longer shown loads nothing", 0, asked.get());
+        }
+    }
 }

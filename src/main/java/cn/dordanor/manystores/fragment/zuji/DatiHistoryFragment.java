@@ -124,9 +124,10 @@ public class DatiHistoryFragment extends Fragment implements PullToRefreshBase.O
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     private void initEvent() {

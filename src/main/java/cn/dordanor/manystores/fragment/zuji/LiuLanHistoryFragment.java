@@ -135,9 +135,10 @@ public class LiuLanHistoryFragment extends Fragment implements PullToRefreshBase
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     /**
