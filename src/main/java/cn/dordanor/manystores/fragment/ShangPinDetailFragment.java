@@ -133,9 +133,9 @@ public class ShangPinDetailFragment extends MyBaseFragment implements
 		List<KeyAndValueBean> keys = new ArrayList<>();
 		// Each value is a resource id kept as a string and parsed back to an int at
 		// setImageResource.
-		keys.add(new KeyAndValueBean("正品保障","2131492940"));
-		keys.add(new KeyAndValueBean("七天无理由退货","2131492938"));
-		keys.add(new KeyAndValueBean("平台发货&售后","2131492939"));
+		keys.add(new KeyAndValueBean("正品保障",String.valueOf(R.mipmap.icon_zhengpin)));
+		keys.add(new KeyAndValueBean("七天无理由退货",String.valueOf(R.mipmap.icon_seven_days)));
+		keys.add(new KeyAndValueBean("平台发货&售后",String.valueOf(R.mipmap.icon_fahuo)));
 		mFlowLayout.setAdapter(new TagAdapter<KeyAndValueBean>(keys) {
 			@Override
 			public View getView(FlowLayout parent, int position, KeyAndValueBean bean) {
@@ -163,7 +163,7 @@ public class ShangPinDetailFragment extends MyBaseFragment implements
 		}
 		xiaoliang.setText("月销" + data.getMonthSale() + "笔");
 		dizhi.setText(data.getAddress());
-		jifen.setText(data.getScore() + "mine_jifen");
+		jifen.setText(data.getScore() + getString(R.string.mine_jifen));
 		// Both promo rows stay hidden unless goodsMark lists them. Mark "1" fetches coupons (type
 		// "0") and mark "2" fetches red packets (type "1"). A repeated mark sends the request
 		// again.
@@ -356,6 +356,7 @@ public class ShangPinDetailFragment extends MyBaseFragment implements
 	private LinearLayout dianpu_layout;
 
 	private void getTagTest() {
+		mTags.clear();
 		// Only types with isCommon 0 become tags. isNice 0 gets the gray border, anything else
 		// pink.
 		for (int i = 0; i < data.getCommentType().size(); i++) {

@@ -191,4 +191,10 @@ public class GoodsDetailTest extends ShoppingBase {
         mine.findViewById(R.id.yiguoqily).performClick();
         Shop.waitUntil(() -> quan.getAdapter().getCount() == 1 && "¥8".equals(text(row(quan, 0), R.id.quan_money)));
     }
+
+    @Test
+    public void showsTheScoreWithItsLabel() {
+        ShangpinDetailActivity2 a = open("1", "保温杯");
+        assertEquals("5积分", text(a.findViewById(R.id.scrollviewall), R.id.jifen));
+    }
 }
