@@ -121,6 +121,8 @@ public class AdvertisementAdapter extends PagerAdapter {
                             // 跳转到店铺
                             intent.setClass(context, DianPuActivity.class);
                             intent.putExtra("shopId", id);
+                        } else {
+                            return;
                         }
                         context.startActivity(intent);
                         //点击店铺页面轮播图的跳转事件

@@ -2,6 +2,7 @@ package com.dordanor.dhsinglestore.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,11 +24,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.dordanor.manystores.entity.Banner;
 import cn.dordanor.manystores.entity.Erji;
 import cn.dordanor.manystores.entity.MainSendEvent;
 import cn.dordanor.manystores.entity.User;
 import cn.dordanor.manystores.fragment.GouwuCheFragment;
 import cn.dordanor.manystores.fragment.ShangpinFenleiFragment;
+import cn.dordanor.manystores.utils.Advertisements;
 import cn.dordanor.manystores.utils.GsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -42,6 +45,7 @@ import io.rong.imlib.model.UserInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -261,5 +265,15 @@ public class MainScreenTest {
         a.findViewById(R.id.titRight).performClick();
         dlg = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定清空答题足迹？", ((TextView) dlg.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aHomeBannerOfAnotherTypeOpensNothing() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Banner banner = GsonUtils.JsonToBean("{\"imgUrl\":\"\",\"type\":\"3\",\"id\":\"1\"}", Banner.class);
+        a.setContentView(new Advertisements(a, false, a.getLayoutInflater(), 2000, "shouye").initView(Collections.singletonList(banner)));
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.ivAdvertise).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
