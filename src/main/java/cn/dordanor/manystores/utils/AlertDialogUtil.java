@@ -38,10 +38,11 @@ import com.dordanor.dhsinglestore.R;
         try {
             if (alertDialog != null) {
                 alertDialog.dismiss();
-                alertDialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            alertDialog = null;
         }
     }
 }
