@@ -383,11 +383,16 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
         }
         if (isflag){
             // A right answer of "-1" marks a question with no fixed answer. Any pick moves on
-            // without recording it or counting it toward answernum.
+            // without recording it or counting it toward answernum; after the last question the
+            // answers collected so far are handed in.
             if ("-1".equals(topicBeanList.get(num).getRightAnswer())){
 
                 num++;
-                setAnswerAdapter();
+                if (num == topicBeanList.size()) {
+                    initSubPaper();
+                }else {
+                    setAnswerAdapter();
+                }
             }else if (choose.equals(topicBeanList.get(num).getRightAnswer())){
 
                 AnswerListBean listBean = new AnswerListBean();
@@ -400,19 +405,20 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
                 tv_num.setText(String.valueOf(answernum));
                 // The submit threshold 2 here and MaxSure in the hold rule below both mean
                 // "correct answers needed"; change them together or the hold rule and the submit
-                // point disagree.
-                if (answernum == 2) {
+                // point disagree. The paper is also handed in when no question is left.
+                if (answernum == 2 || num == topicBeanList.size()) {
                     initSubPaper();
                 }else {
                     setAnswerAdapter();
                 }
             }else {
 
-                // Holds the user on this question once the questions left exactly cover the
+                // Holds the user on this question once the questions left no more than cover the
                 // correct answers still needed. Example: 5 questions, MaxSure 2, none correct yet
                 // gives 5 - (2 - 0) = 3, so a wrong pick on question index 3 does not advance,
-                // because only indexes 3 and 4 remain for two needed answers.
-                if (num == topicBeanList.size() - (MaxSure - listtojson.size())) {
+                // because only indexes 3 and 4 remain for two needed answers. A "-1" question
+                // skipped can put num past that point.
+                if (num >= topicBeanList.size() - (MaxSure - listtojson.size())) {
                     itemBean.get(Integer.parseInt(topicBeanList.get(num).getRightAnswer())).setCorrect(true);
                     ToastUtil.show(this, "请选择正确答案");
                 } else {

@@ -13,6 +13,7 @@ import cn.dordanor.manystores.activity.ShangpinDetailActivity2;
 import cn.dordanor.manystores.activity.YouhuiQuanActivity;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dordanor.dhsinglestore.R;
@@ -144,6 +145,36 @@ public class GoodsDetailTest extends ShoppingBase {
         assertEquals("立即购买", text(spec, R.id.buy));
         assertTrue(Shop.backend.store().answerRecords.stream().anyMatch(r -> "全部答对".equals(r.getString("content"))
                 && "蓝牙耳机".equals(r.getString("title"))));
+    }
+
+    /** Questions with no fixed answer ("-1") use up places: the quiz hands the answers in at its last question. */
+    @Test
+    public void aQuizWithQuestionsOfNoAnswerEndsAtItsLastQuestion() {
+        JSONArray topics = Shop.backend.store().seed.getJSONObject("detail").getJSONObject("goods").getJSONObject("2")
+                .getJSONArray("topics");
+        topics.getJSONObject(1).put("rightAnswer", "-1");   // the second question has none
+        ShangpinDetailActivity2 a = open("2", "蓝牙耳机");
+        Shop.waitUntil(() -> "1".equals(a.state));
+        a.findViewById(R.id.click_answer).performClick();
+        Shop.waitUntil(() -> popup() != null && popup().getContentView().findViewById(R.id.tv_num) != null);
+        View pop = popup().getContentView();
+        RecyclerView options = (RecyclerView) pop.findViewById(R.id.recyclerView);
+        pick(options, 1);   // 网线: wrong
+        pick(options, 0);   // any pick
+        pick(options, 0);   // 1小时: wrong on the last question, held there
+        toast("请选择正确答案");
+        pick(options, 1);   // 20小时: right, no question left: handed in
+        Shop.waitUntil(() -> "您有题没有答对".equals(text(pop, R.id.tv_commited_content)));
+        topics.getJSONObject(1).put("rightAnswer", "2");
+        topics.getJSONObject(2).put("rightAnswer", "-1");   // now the last one has none
+        pop.findViewById(R.id.tv_commited_go).performClick();   // 重新答题
+        List<?> old = ((BaseQuickAdapter<?, ?>) options.getAdapter()).getData();
+        Shop.waitUntil(() -> ((BaseQuickAdapter<?, ?>) options.getAdapter()).getData() != old);
+        pick(options, 1);   // 网线: wrong
+        pick(options, 2);   // 声悦: right
+        pick(options, 0);   // any pick on the last question: handed in
+        Shop.waitUntil(() -> pop.findViewById(R.id.visible_commit).getVisibility() == View.VISIBLE);
+        assertEquals("重新答题", text(pop, R.id.tv_commited_go));
     }
 
     private static void pick(RecyclerView options, int i) {
