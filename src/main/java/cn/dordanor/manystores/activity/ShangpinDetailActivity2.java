@@ -914,7 +914,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
             }
             String all1 = "";
             for (int i = 0; i < list.size(); i++) {
-                if (i == 0) {
+                if (i < list.size() - 1) {
                     all1 = all1 + list.get(i).getRankId() + ",";
                 } else {
                     all1 = all1 + list.get(i).getRankId();
@@ -970,7 +970,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
 
             String all1 = "";
             for (int i = 0; i < list.size(); i++) {
-                if (i == 0) {
+                if (i < list.size() - 1) {
                     all1 = all1 + list.get(i).getRankId() + ",";
                 } else {
                     all1 = all1 + list.get(i).getRankId();

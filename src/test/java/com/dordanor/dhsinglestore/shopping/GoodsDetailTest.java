@@ -110,6 +110,25 @@ public class GoodsDetailTest extends ShoppingBase {
         assertEquals("1", goods.getString("goodsCount"));
     }
 
+    /** Three ranks whose combinations are listed in forward order ("5,7,8"): the popup and 商品分类 find them. */
+    @Test
+    public void threeRanksFindTheirCombination() {
+        ShangpinDetailActivity2 a = open("9", "笔记本");
+        a.findViewById(R.id.addcar).performClick();
+        View pop = popup().getContentView();
+        ListView ranks = (ListView) pop.findViewById(R.id.listView1);
+        clickText(row(ranks, 0), "皮面");
+        clickText(row(ranks, 1), "横线");
+        clickText(row(ranks, 2), "A5");
+        assertEquals("库存6件", text(pop, R.id.kucun));
+        popup().dismiss();
+        a.findViewById(R.id.shangpinfenlei).performClick();   // the full choice again, from the page
+        Shop.waitUntil(() -> popup().isShowing() && "立即购买".equals(text(pop, R.id.buy)));
+        pop.findViewById(R.id.buy).performClick();
+        assertEquals("901", JSON.parseObject(next(a).getStringExtra("goodsInfo")).getJSONArray("shopInfo")
+                .getJSONObject(0).getJSONArray("goodsInfo").getJSONObject(0).getString("skuid"));
+    }
+
     /**
      * The quiz: a wrong pick moves on (the mended index: the next question's answer is past this one's options);
      * reopening it and 重新答题 after a wrong paper start the count over.
