@@ -490,6 +490,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
                         }
                     });
         } else {
+            new AlertDialogUtil(this).hide();
             startActivity(new Intent(this, StoreLoginActivity.class));
         }
 
