@@ -48,7 +48,8 @@ public class GoodsDetailTest extends ShoppingBase {
         assertEquals("¥10.00", text(page, R.id.price));
         assertEquals("商品咨询(2)", text(page, R.id.askCount));
         assertEquals("官方旗舰店", text(page, R.id.dianpuming));
-        assertEquals("1", ToolApplication.db.selector(BrowseHistoryEntity.class).findFirst().getBrowseHistoryId());
+        assertEquals("1", ToolApplication.db.selector(BrowseHistoryEntity.class).orderBy("BrowseHistoryTime", true).findFirst()
+                .getBrowseHistoryId());   // the latest view (the other tests' views stay in the database)
         assertEquals("1", Shop.backend.store().footprints.get(Shop.backend.store().footprints.size() - 1).getString("goodsId"));
 
         a.findViewById(R.id.shoucang).performClick();
