@@ -104,6 +104,9 @@ public class YuEBianGengDetailActivity extends Activity implements XListView.IXL
 			
 			@Override
 			public void OnFail(String error) {
+				if (page > 1) {
+					page--;
+				}
 				Utils.toast(c, "网络请求出错!");
 			}
 		});
@@ -127,8 +130,8 @@ public class YuEBianGengDetailActivity extends Activity implements XListView.IXL
 
 	@Override
 	public void onRefresh() {
-		// Cleared before reloading so page 1 is not appended after old rows. The adapter is only
-		// notified once a successful reply arrives.
+		// Cleared before reloading so page 1 is not appended after old rows. XListView notifies the
+		// adapter as soon as this returns, so a failed reply leaves an empty list.
 		list.clear();
 		page = 1;
 		initData();
@@ -136,7 +139,7 @@ public class YuEBianGengDetailActivity extends Activity implements XListView.IXL
 
 	@Override
 	public void onLoadMore() {
-		// Advanced before the request and not rolled back if it fails.
+		// Advanced before the request and rolled back if the request fails on the network.
 		page++;
 		initData();
 	}
