@@ -89,7 +89,10 @@ public class WodeXiaoxiActivity extends Activity {
 		} else {
 			xitongXiaoxi = GsonUtils.JsonToBean(mPageProtocol, XitongXiaoxi.class);
 			if ("success".equals(xitongXiaoxi.getResult())) {
-				velist = xitongXiaoxi.getInfo();
+				// A reply without a list leaves velist empty.
+				if (xitongXiaoxi.getInfo() != null) {
+					velist = xitongXiaoxi.getInfo();
+				}
 			} else {
 				ToastUtil.show(WodeXiaoxiActivity.this, "暂无数据！");
 			}
@@ -144,6 +147,7 @@ public class WodeXiaoxiActivity extends Activity {
 							geat(pagenumlook);
 						} catch (Exception e) {
 							velist.clear();
+							ToastUtil.show(WodeXiaoxiActivity.this, R.string.http);
 						}
 					}
 				};

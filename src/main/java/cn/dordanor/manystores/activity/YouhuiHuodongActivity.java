@@ -70,7 +70,10 @@ public class YouhuiHuodongActivity extends Activity{
 		else {
 			xitongXiaoxi = GsonUtils.JsonToBean(ne, XitongXiaoxi.class);
 			if("success".equals(xitongXiaoxi.getResult())){
-				velist = xitongXiaoxi.getInfo();
+				//没有列表的应答：velist保持为空
+				if (xitongXiaoxi.getInfo() != null) {
+					velist = xitongXiaoxi.getInfo();
+				}
 			}else{
 				ToastUtil.show(this, "暂无数据！");
 			}
@@ -146,6 +149,7 @@ public class YouhuiHuodongActivity extends Activity{
 						geat(pagenumlook);
 					} catch (Exception e) {
 						velist.clear();
+						ToastUtil.show(YouhuiHuodongActivity.this, R.string.http);
 						}
 					}
 				};

@@ -8,6 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import cn.dordanor.manystores.utils.AlertDialogUtil;
+
+import com.alibaba.fastjson.JSONObject;
 import com.dordanor.dhsinglestore.R;
 import com.dordanor.dhsinglestore.Shop;
 
@@ -62,5 +65,16 @@ public class MessagesTest extends AccountTestBase {
         Shop.waitUntil(() -> row(list, 0).contains("||"));
         list.getAdapter().getView(1, null, list).performClick();
         assertTrue(Shop.read(new URL(next(y).getStringExtra("url")).openStream()).contains("<p>活动时间：本周六、日。</p>"));
+    }
+
+    @Test
+    public void aSuccessfulReplyWithoutAListShowsNoMessages() {
+        Shop.backend.on("AppData/Main/InfoList.aspx", r -> new JSONObject().fluentPut("result", "success"));
+        WodeXiaoxiActivity w = start(WodeXiaoxiActivity.class, "type", "1");
+        Shop.waitUntil(() -> AlertDialogUtil.alertDialog == null);
+        assertEquals(0, rows((ListView) w.findViewById(R.id.list)));
+        YouhuiHuodongActivity y = start(YouhuiHuodongActivity.class, "type", "2");
+        Shop.waitUntil(() -> AlertDialogUtil.alertDialog == null);
+        assertEquals(0, rows((ListView) y.findViewById(R.id.list)));
     }
 }
