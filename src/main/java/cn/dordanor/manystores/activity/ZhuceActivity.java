@@ -71,6 +71,12 @@ public class ZhuceActivity extends Activity implements View.OnClickListener, Han
         nickname.setText(platformName);
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     private void init() {
         phone = (EditText) findViewById(R.id.phone);
         pass = (EditText) findViewById(R.id.pass);
@@ -234,9 +240,11 @@ public class ZhuceActivity extends Activity implements View.OnClickListener, Han
                                                         }
                                                     });
                                         } else {
+                                            alertDialogUtil.hide();
                                             ToastUtil.show(ZhuceActivity.this, message);
                                         }
                                     } catch (JSONException e) {
+                                        alertDialogUtil.hide();
                                         e.printStackTrace();
                                     }
                                 }
@@ -259,6 +267,7 @@ public class ZhuceActivity extends Activity implements View.OnClickListener, Han
      */
     private void getYzm() {
         Looper.prepare();
+        final Looper looper = Looper.myLooper();
         if (http == null) {
             http = new HttpUtils();
         }
@@ -272,12 +281,14 @@ public class ZhuceActivity extends Activity implements View.OnClickListener, Han
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
                         alertDialogUtil.hide();
+                        looper.quitSafely();
                         ToastUtil.show(ZhuceActivity.this, R.string.http);
                     }
 
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
                         alertDialogUtil.hide();
+                        looper.quitSafely();
                         try {
                             JSONObject jsonObject = new JSONObject(arg0.result);
                             String result = jsonObject.optString("result");

@@ -21,7 +21,10 @@ import com.szw.framelibrary.app.MyApplication;
 
 import cn.dordanor.manystores.activity.LosePassActivity;
 import cn.dordanor.manystores.activity.ZhuceActivity;
+import cn.dordanor.manystores.utils.AlertDialogUtil;
 import cn.dordanor.manystores.utils.PreferencesService;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +130,23 @@ public class LoginTest {
         ((android.widget.CheckBox) a.findViewById(R.id.check)).setChecked(true);
         a.findViewById(R.id.wancheng).performClick();
         assertEquals("请输入收到验证码的手机号！", toast());
+    }
+
+    @Test
+    public void theCodeRequestEndsItsThreadAndARefusedRegistrationItsWaitDialog() {
+        ZhuceActivity a = Robolectric.setupActivity(ZhuceActivity.class);
+        type(a, R.id.phone, "13900000001");
+        a.findViewById(R.id.yzm).performClick();
+        Shop.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        Shop.waitUntil(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().endsWith("ZhuceActivity") && f.getMethodName().equals("getYzm")));
+        type(a, R.id.yanzhengma, "abc");
+        type(a, R.id.pass, "abcdef");
+        type(a, R.id.nickname, "新用户");
+        ((android.widget.CheckBox) a.findViewById(R.id.check)).setChecked(true);
+        a.findViewById(R.id.wancheng).performClick();
+        Shop.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(AlertDialogUtil.alertDialog);
     }
 
     @Test
