@@ -108,7 +108,7 @@ public class XiugaiPhoneActivity extends Activity implements OnClickListener{
 					// 用intent启动拨打电话
 					Intent intent = new Intent(
 							Intent.ACTION_CALL, Uri
-									.parse("tel:12345678908"));
+									.parse("tel:" + textView.getText()));
 					startActivity(intent);
 				}
 			});
@@ -130,6 +130,7 @@ public class XiugaiPhoneActivity extends Activity implements OnClickListener{
 	 */
 	private void getYzm() {
 		Looper.prepare();
+		final Looper looper = Looper.myLooper();
 		if(http==null){
 			http=new HttpUtils();
 		}
@@ -142,12 +143,14 @@ public class XiugaiPhoneActivity extends Activity implements OnClickListener{
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				alertDialogUtil.hide();
+				looper.quitSafely();
 				ToastUtil.show(XiugaiPhoneActivity.this, R.string.http);
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				alertDialogUtil.hide();
+				looper.quitSafely();
 				try {
 					JSONObject obj=new JSONObject(responseInfo.result);
 					String result=obj.optString("result");

@@ -116,7 +116,7 @@ public class XiugaiPhoneTwoActivity extends Activity implements OnClickListener{
 					// 用intent启动拨打电话
 					Intent intent = new Intent(
 							Intent.ACTION_CALL, Uri
-									.parse("tel:12345678908"));
+									.parse("tel:" + textView.getText()));
 					startActivity(intent);
 				}
 			});
@@ -163,6 +163,7 @@ public class XiugaiPhoneTwoActivity extends Activity implements OnClickListener{
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.show(XiugaiPhoneTwoActivity.this, R.string.http);
 						}
 					}
 				});
@@ -182,6 +183,7 @@ public class XiugaiPhoneTwoActivity extends Activity implements OnClickListener{
 	 */
 	private void getYzm() {
 		Looper.prepare();
+		final Looper looper = Looper.myLooper();
 		if(http==null){
 			http=new HttpUtils();
 		}
@@ -194,12 +196,14 @@ public class XiugaiPhoneTwoActivity extends Activity implements OnClickListener{
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				alertDialogUtil.hide();
+				looper.quitSafely();
 				ToastUtil.show(XiugaiPhoneTwoActivity.this, R.string.http);
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				alertDialogUtil.hide();
+				looper.quitSafely();
 				try {
 					JSONObject obj=new JSONObject(responseInfo.result);
 					String result=obj.optString("result");

@@ -22,6 +22,8 @@ import com.dordanor.dhsinglestore.module.pwd.PwdGetCodeActivity;
 import com.dordanor.dhsinglestore.module.pwd.PwdSetActivity;
 import com.dordanor.dhsinglestore.utils.SZWUtils;
 
+import java.util.Arrays;
+
 import kotlin.Unit;
 
 import org.junit.Test;
@@ -63,6 +65,19 @@ public class PasswordTest extends AccountTestBase {
         assertEquals("13900000000", user().getString("mobile"));
         assertEquals("13900000000", new PreferencesService(two).getname());
         assertTrue(one.isFinishing());
+    }
+
+    @Test
+    public void eachCodeRequestEndsItsThread() {
+        XiugaiPhoneActivity one = start(XiugaiPhoneActivity.class, "phone", "13800000000");
+        click(one, R.id.yanzhengma);
+        toast("验证码已发送");
+        XiugaiPhoneTwoActivity two = start(XiugaiPhoneTwoActivity.class);
+        type(two, R.id.shoujihaoma, "13900000000");
+        click(two, R.id.yanzhengma);
+        Shop.waitUntil(() -> code("13900000000") != null);
+        Shop.waitUntil(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().contains("XiugaiPhone") && f.getMethodName().equals("getYzm")));
     }
 
     @Test
