@@ -140,7 +140,7 @@ public class TuiHuanHuoDetailActivity extends Activity {
 						dlg.dismiss();
 						// ACTION_CALL places the call directly and needs the CALL_PHONE
 						// permission. Without it startActivity throws SecurityException.
-						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "12345678908"));
+						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tv1.getText()));
 						startActivity(intent);
 					}
 				});

@@ -82,6 +82,16 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
+    public void aReturnDetailDialsTheNumberItShows() {
+        TuiHuanHuoDetailActivity d = start(TuiHuanHuoDetailActivity.class);
+        click(d, R.id.middle);
+        AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
+        String shown = text(call.getWindow().getDecorView(), R.id.title);
+        call.findViewById(R.id.queding).performClick();
+        assertEquals("tel:" + shown, next(d).getData().toString());
+    }
+
+    @Test
     public void reviewsAnOrder() throws Exception {
         OrderActivity a = start(OrderActivity.class, "come", "daipingjia");
         ListView list = (ListView) a.findViewById(R.id.list);
