@@ -183,6 +183,7 @@ public class SelectPayActivity extends PayBaseActivity implements OnClickListene
 					@Override
 					public void onClick(View v) {
 						isOpen = false;
+						dialog1.dismiss();
 						finish();
 					}
 				});
@@ -548,7 +549,7 @@ public class SelectPayActivity extends PayBaseActivity implements OnClickListene
 		}
 		return super.onKeyDown(keyCode, event);
 	}
-	@Override protected void onDestroy() { EventBus.getDefault().unregister(this); super.onDestroy(); }
+	@Override protected void onDestroy() { EventBus.getDefault().unregister(this); if (activity == this) activity = null; super.onDestroy(); }
 
     /**
      * get the sign type we use. 获取签名方式
