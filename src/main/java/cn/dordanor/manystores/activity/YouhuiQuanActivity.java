@@ -63,6 +63,8 @@ public class YouhuiQuanActivity extends Activity {
 	private AlertDialogUtil alertDialogUtil;
 	
 	private String preferentialType = "";
+	
+	private String useState = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +94,7 @@ public class YouhuiQuanActivity extends Activity {
 		 HashMap<String, String> map = new HashMap<String, String>();
 		 map.put("userId", ToolApplication.getUser_2().getId());
 		 map.put("useState", type);
+		 useState = type;
 		 map.put("preferentialType", preferentialType);
 		 // Hidden again in both onSuccess and onFailure, so every path closes the dialog.
 		 alertDialogUtil.show();
@@ -106,9 +109,11 @@ public class YouhuiQuanActivity extends Activity {
 			@Override
 			public void onSuccess(ResponseInfo<String> res) {
 				alertDialogUtil.hide();
-				 // Every successful response replaces youList and the adapter. Replies are not
-				 // matched to the tab that asked, so the last one to arrive is what the list
-				 // shows.
+				 // A reply for the tab chosen last replaces youList and the adapter. A late reply
+				 // for a tab left since is dropped.
+				 if (!type.equals(useState)) {
+					 return;
+				 }
 				 youhuiQuanutil = GsonUtils.JsonToBean(res.result, YouhuiQuanutil.class);
 				 if ("success".equals(youhuiQuanutil.getResult())) {
 					youList = youhuiQuanutil.getInfo();
