@@ -49,7 +49,7 @@ public class FoodStreetActivtiy extends BaseActivity implements PullToRefreshBas
      * These view fields are filled by ButterKnife.bind in onCreate and set back to null by unbind.
      * They are null before binding and after the screen is torn down.
      */
-    @BindView(2131296854)
+    @BindView(R.id.mTitle)
     TextView mTitle;
     @BindView(R.id.mPullToRefreshScrollView)
     PullToRefreshScrollView mPullToRefreshScrollView;
@@ -92,6 +92,10 @@ public class FoodStreetActivtiy extends BaseActivity implements PullToRefreshBas
      * Next page to request. It starts at 1 and advances only after a successful list response.
      */
     private int currentPage = 1;
+    /**
+     * Counts the list requests sent; only the answer to the latest one is shown.
+     */
+    private int listRequest;
     @BindView(R.id.topView)
     RadioGroup topView;
     @BindView(R.id.mLeft)
@@ -211,14 +215,16 @@ public class FoodStreetActivtiy extends BaseActivity implements PullToRefreshBas
         map.put("page", ""+currentPage);
         map.put("specialId", specialId);
         map.put("sortType", sortType);
+        final int request = ++listRequest;
 
         XUtil.Post(Urls.SPECIAL_LIST, map, new MyCallBack<NetEntity<List<FootStreetEntity>>>() {
             @Override
             public void onSuccess(final NetEntity<List<FootStreetEntity>> result) {
                 super.onSuccess(result);
-                // The response can arrive after unbind has nulled the views. Stop here then,
-                // because every step below touches views or their adapter.
-                if (mPullToRefreshScrollView == null) {
+                // The response can arrive after unbind has nulled the views, or after a later
+                // sort or pull has sent another request. Stop here then, because every step below
+                // touches views or their adapter, or the page.
+                if (mPullToRefreshScrollView == null || request != listRequest) {
                     return;
                 }
                 if (result.getResult().equals("success")) {

@@ -99,8 +99,7 @@ public class FoodStreetActivtiy_ViewBinding implements Unbinder {
     target.myListView = Utils.findRequiredViewAsType(source, R.id.myListView, "field 'myListView'", MyGridView.class);
     target.mPullToRefreshScrollView = Utils.findRequiredViewAsType(source, R.id.mPullToRefreshScrollView, "field 'mPullToRefreshScrollView'", PullToRefreshScrollView.class);
     target.mLeft = Utils.findRequiredViewAsType(source, R.id.mLeft, "field 'mLeft'", TextView.class);
-    // The title is found by the same numeric id the activity's field annotation uses.
-    target.mTitle = Utils.findRequiredViewAsType(source, 2131296854, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.mTitle, "field 'mTitle'", TextView.class);
     target.mRight = Utils.findRequiredViewAsType(source, R.id.mRight, "field 'mRight'", TextView.class);
     target.mRightImg = Utils.findRequiredViewAsType(source, R.id.mRightImg, "field 'mRightImg'", ImageView.class);
     target.mLeftImg = Utils.findRequiredViewAsType(source, R.id.mLeftImg, "field 'mLeftImg'", ImageView.class);

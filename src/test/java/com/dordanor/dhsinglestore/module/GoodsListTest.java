@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dordanor.dhsinglestore.R;
 import com.dordanor.dhsinglestore.Shop;
 import com.dordanor.dhsinglestore.adapter.ItemSearchGoodsTwoAdapter;
@@ -126,5 +127,24 @@ public class GoodsListTest {
         assertEquals("ShangpinDetailActivity2:5", started(a, "goodsId"));
         click(grid, 3);
         assertEquals("ShangpinDetailActivity2:1", started(a, "goodsId"));
+    }
+
+    @Test
+    public void specialSortedWhileItsNextPageLoadsShowsTheNewOrderPageByPage() {
+        for (JSONObject g : Shop.backend.store().catalog.goods.values()) {
+            g.put("specialId", "1");
+        }
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FoodStreetActivtiy.class).putExtra("specialId", "1");
+        FoodStreetActivtiy a = Robolectric.buildActivity(FoodStreetActivtiy.class, i).setup().get();
+        GridView grid = a.findViewById(R.id.myListView);
+        Shop.waitUntil(() -> grid.getAdapter().getCount() == 6);
+        pullUp(a.findViewById(R.id.mPullToRefreshScrollView));
+        // by sales, before page 2 of the first order has come
+        a.findViewById(R.id.radioButton3).performClick();
+        Shop.waitUntil(() -> goods(grid).startsWith("数据线"));
+        pullUp(a.findViewById(R.id.mPullToRefreshScrollView));
+        Shop.waitUntil(() -> grid.getAdapter().getCount() == 12);
+        assertEquals("数据线 ¥80.00,蓝牙耳机 ¥20.00,茶叶礼盒 ¥50.00,保温杯 ¥10.00,手机支架 ¥120.00,台灯 ¥40.00,"
+                + "香薰蜡烛 ¥100.00,运动水壶 ¥70.00,帆布包 ¥30.00,毛巾套装 ¥110.00,雨伞 ¥60.00,笔记本 ¥90.00,", goods(grid));
     }
 }
