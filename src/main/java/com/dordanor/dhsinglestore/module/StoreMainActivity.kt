@@ -52,6 +52,10 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
      * This is the cart badge text; it is "0" until the server answers.
      */
     var info = "0"
+    /**
+     * Set once the permissions have been asked, so a denial is not asked again on each resume.
+     */
+    private var permissionsAsked = false
 
 
     companion object {
@@ -68,8 +72,10 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
         super.onNewIntent(intent)
         setIntent(intent)
         if (mNavigateTabBar != null) {
-            // Absent "come" falls back to tab 0, the home tab.
-            mNavigateTabBar!!.setCurrentSelectedTab(getIntent().getIntExtra("come", 0))
+            // As in onCreate, a string "come" picks its tab; else the int "come" does, and an absent
+            // one falls back to tab 0, the home tab.
+            mNavigateTabBar!!.setCurrentSelectedTab(when (getIntent().getStringExtra("come")) {
+                "sousuo" -> 1; "GoodsDetail" -> 2; "mine" -> 4; else -> getIntent().getIntExtra("come", 0) })
         }
     }
 
@@ -85,9 +91,10 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
                 }
             }
             // checkPermission stays PERMISSION_GRANTED only when all three permissions are held;
-            // if any one is missing, all three are requested again with request code 1. Because
-            // this runs on every resume, the prompt repeats while any is denied.
-            if (checkPermission != PermissionChecker.PERMISSION_GRANTED) {
+            // if any one is missing, all three are requested with request code 1, once: the resume
+            // that follows the prompt does not ask again.
+            if (checkPermission != PermissionChecker.PERMISSION_GRANTED && !permissionsAsked) {
+                permissionsAsked = true
                 ActivityCompat.requestPermissions(this, permissionManifest, 1)
             }
         }
@@ -139,6 +146,11 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     fun onEventMainThread(event: MainSendEvent?) {

@@ -1,10 +1,13 @@
 package com.dordanor.dhsinglestore.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -49,7 +52,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 7: the main screen with its tabs, the home tab, the category tab and the footprint tab, against the backend. */
@@ -175,7 +180,23 @@ public class MainScreenTest {
 
         c.newIntent(new Intent().putExtra("come", 3));
         assertEquals(3, a.mNavigateTabBar.getCurrentSelectedTab());
+        // the search's string, to the running screen
+        c.newIntent(new Intent().putExtra("come", "sousuo"));
+        assertEquals(1, a.mNavigateTabBar.getCurrentSelectedTab());
         assertEquals(4, main(new Intent().putExtra("come", "mine")).get().mNavigateTabBar.getCurrentSelectedTab());
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(a));
+    }
+
+    @Test
+    public void deniedPermissionsAreAskedOnceNotAgainOnEachResume() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<StoreMainActivity> c = main(new Intent());
+        ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
+        assertNotNull(asked);
+        // the prompt closes: the screen resumes
+        c.pause().resume();
+        assertSame(asked, shadowOf(c.get()).getLastRequestedPermission());
     }
 
     @Test
