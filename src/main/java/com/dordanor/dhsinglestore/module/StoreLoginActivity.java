@@ -310,6 +310,8 @@ public class StoreLoginActivity extends BaseActivity implements View.OnClickList
 					super.onSuccess(result);
 					if ("success".equals(result.getResult()) && !result.getInfo().getId().equals("0")) {
 						ToolApplication.setUser(result.getInfo());
+						MyApplication.Companion.setUser(result.getInfo());
+						setResult(RESULT_OK);
 						finish();
 					} else {
 						final AlertDialog dlg = new AlertDialog.Builder(StoreLoginActivity.this).create();
@@ -371,7 +373,9 @@ public class StoreLoginActivity extends BaseActivity implements View.OnClickList
 										super.onSuccess(result);
 										if ("success".equals(result.getResult())) {
 											ToolApplication.setUser(result.getInfo());
+											MyApplication.Companion.setUser(result.getInfo());
 											preferencesService.savename(phonestr, "");
+											setResult(RESULT_OK);
 											finish();
 										}
 									}
@@ -406,6 +410,7 @@ public class StoreLoginActivity extends BaseActivity implements View.OnClickList
 
 	private void getYzm() {
 		Looper.prepare();
+		final Looper looper = Looper.myLooper();
 		if (http == null) {
 			http = new HttpUtils();
 		}
@@ -418,12 +423,14 @@ public class StoreLoginActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				alertDialogUtil.hide();
+				looper.quitSafely();
 				ToastUtil.show(StoreLoginActivity.this, R.string.http);
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				alertDialogUtil.hide();
+				looper.quitSafely();
 				try {
 					JSONObject jsonObject = new JSONObject(arg0.result);
 					String result = jsonObject.optString("result");

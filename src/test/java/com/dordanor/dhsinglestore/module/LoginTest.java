@@ -130,7 +130,8 @@ public class LoginTest {
     }
 
     @Test
-    public void qqSignInBindsAPhoneInItsDialog() {
+    public void qqSignInBindsAPhoneInItsDialogThenLogsInAsThatUser() {
+        MyApplication.Companion.setUser(null);
         StoreLoginActivity a = Robolectric.setupActivity(StoreLoginActivity.class);
         a.findViewById(R.id.qq).performClick();
         Shop.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -142,8 +143,20 @@ public class LoginTest {
         ((EditText) d.findViewById(R.id.yanzhengma)).setText(Shop.backend.store().codes.get(PHONE));
         d.findViewById(R.id.queding).performClick();
         Shop.waitUntil(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("1", ToolApplication.getLoginUserId());
+        assertEquals("1", MyApplication.Companion.getUser().getId());
         assertEquals(1, Shop.backend.store().platformUsers.size());
+
+        // the bound account signs in again: logged in at once, as by phone and password
+        ToolApplication.setUser(null);
+        MyApplication.Companion.setUser(null);
+        StoreLoginActivity again = Robolectric.setupActivity(StoreLoginActivity.class);
+        again.findViewById(R.id.qq).performClick();
+        Shop.waitUntil(again::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        assertEquals("1", ToolApplication.getLoginUserId());
+        assertEquals("1", MyApplication.Companion.getUser().getId());
     }
 
     @Test
