@@ -62,6 +62,8 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBase.O
 
     private int refreshState = Constants.RefreshState.STATE_REFRESH;
     private int currentPage = 1;
+    /** Counts the list requests sent; only the answer to the latest one is shown. */
+    private int listRequest;
 
     private ItemHistoryAdapter<HistoryEntity> adapter;
 
@@ -172,11 +174,13 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBase.O
         Map<String, Object> params = new HashMap<>();
         params.put("page", currentPage + "");
         params.put("userId", ToolApplication.getLoginUserId());
+        final int request = ++listRequest;
         XUtil.Post(Urls.FOOTPRINT, params, new MyCallBack<NetEntity<List<HistoryEntity>>>() {
             @Override
             public void onSuccess(NetEntity<List<HistoryEntity>> result) {
                 super.onSuccess(result);
-                if (mPullToRefreshScrollView == null) {
+                // A later request (a clear's reload) replaces this one.
+                if (mPullToRefreshScrollView == null || request != listRequest) {
                     return;
                 }
                 // On a result other than "success", the list and the page number stay unchanged.

@@ -1012,7 +1012,9 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
                         }
                     }
                     pages.add(page_1);
-                    pages.add(page_2);
+                    if (page_2.size() > 0) {
+                        pages.add(page_2);
+                    }
                     // The parent hides together with its title when there are no recommended
                     // shops.
                     if (info.getRecommendShop() != null && info.getRecommendShop().size() > 0) {
@@ -1046,9 +1048,11 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
      * 添加“限时抢购”数据
      */
     private void initHand(List<LimitGoodsBean> list) {
-        // An empty list hides the whole section.
+        // An empty list hides the whole section; a later list with goods shows it again.
         if (list.size() == 0) {
             robLay.setVisibility(View.GONE);
+        } else {
+            robLay.setVisibility(View.VISIBLE);
         }
         // Old items are cleared first so a pull-down refresh does not stack a second copy of the
         // row.

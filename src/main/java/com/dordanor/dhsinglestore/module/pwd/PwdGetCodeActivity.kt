@@ -84,6 +84,7 @@ class PwdGetCodeActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         contentResolver.unregisterContentObserver(smsContentObserver)
+        if (::countDownTimer.isInitialized) countDownTimer.cancel()
     }
 
     //定时器
