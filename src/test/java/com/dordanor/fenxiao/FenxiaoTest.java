@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,7 +34,10 @@ import com.dordanor.fenxiao.activity.TiXianActivity;
 import com.dordanor.fenxiao.activity.TuigGungActivity;
 import com.dordanor.fenxiao.utils.ConstantValues;
 import com.dordanor.fenxiao.utils.Utils;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import stub.backend.ShopBackend;
 import stub.backend.Store;
@@ -213,6 +218,22 @@ public class FenxiaoTest {
         waitFor(a, "推广奖励");
         click(a, R.id.rb_main_3);
         waitFor(a, "团队人数: 2");
+    }
+
+    @Test
+    public void aPageDroppedByTheSignInsAnswerTakesItsPendingAnswerQuietly() throws Exception {
+        CountDownLatch held = new CountDownLatch(1);
+        Shop.backend.on("AppData/user/banner.aspx", r -> {
+            held.await();
+            return JSON.parseObject("{\"result\":\"success\",\"info\":[{\"image\":\"images/banner1.png\"}]}");
+        });
+        ToolApplication.setUser(null);
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new User());
+        a.getSupportFragmentManager().executePendingTransactions();
+        held.countDown();
+        Thread.sleep(1000);
+        Shop.waitUntil(() -> ((ViewPager) a.findViewById(R.id.vp_banner)).getAdapter() != null);
     }
 
     @Test

@@ -42,6 +42,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     }
 
     // The application's silent sign-in answered after the tabs had asked: they are made again and ask for the user.
+    // A dropped page's pending answer still falls on its own views.
     public void onEventMainThread(User user) {
         FragmentTransaction transaction=fm.beginTransaction();
         for (Fragment f : fm.getFragments()) {

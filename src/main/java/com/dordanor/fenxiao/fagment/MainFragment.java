@@ -58,7 +58,7 @@ public class MainFragment extends Fragment implements XListView.IXListViewListen
             public void on(JSONObject reply) {
                 JSONArray info = reply.optJSONArray("info");
                 for (int i = 0; info != null && i < info.length(); i++) {
-                    ImageView iv = new ImageView(getActivity());
+                    ImageView iv = new ImageView(vp_banner.getContext());
                     iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     ImageLoader.getInstance().displayImage(Consts.URL + info.optJSONObject(i).optString("image"), iv);
                     banners.add(iv);
@@ -100,7 +100,7 @@ public class MainFragment extends Fragment implements XListView.IXListViewListen
                 List<AwardBean> l = new Gson().fromJson(reply.optString("info"), new TypeToken<List<AwardBean>>() {
                 }.getType());
                 if (l.isEmpty()) {
-                    Utils.toast(getActivity(), "暂无数据");
+                    Utils.toast(lv.getContext(), "暂无数据");
                 }
                 list.addAll(l);
                 adapter.notifyDataSetChanged();

@@ -42,7 +42,7 @@ public class MyTeamFragment extends Fragment {
                 addMembers(reply.optJSONArray("info"), "", rows);
                 tv_count.setText("团队人数: " + rows.size());
                 tv_count.setVisibility(View.VISIBLE);
-                lv.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows));
+                lv.setAdapter(new ArrayAdapter<>(lv.getContext(), android.R.layout.simple_list_item_1, rows));
             }
         });
         return v;

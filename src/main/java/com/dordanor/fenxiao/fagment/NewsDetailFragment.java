@@ -42,7 +42,7 @@ public class NewsDetailFragment extends Fragment {
                     }
                     rows.add(row);
                 }
-                lv.setAdapter(new SimpleAdapter(getActivity(), rows, R.layout.item_fenxiao_news, KEYS,
+                lv.setAdapter(new SimpleAdapter(lv.getContext(), rows, R.layout.item_fenxiao_news, KEYS,
                         new int[] {R.id.tv_name, R.id.tv_time, R.id.tv_content}));
             }
         });

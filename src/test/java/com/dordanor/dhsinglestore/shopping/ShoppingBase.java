@@ -90,8 +90,9 @@ public abstract class ShoppingBase {
         return null;
     }
 
-    /** Row i of a list or grid, made by its adapter. */
+    /** Row i of a list or grid, made by its adapter (once the list's answer has filled it that far). */
     static View row(AdapterView<?> list, int i) {
+        Shop.waitUntil(() -> list.getAdapter().getCount() > i);
         Adapter ad = list.getAdapter();
         return ad.getView(i, null, list);
     }
