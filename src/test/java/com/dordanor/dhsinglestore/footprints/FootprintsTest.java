@@ -241,6 +241,8 @@ public class FootprintsTest {
             a.getSupportFragmentManager().popBackStackImmediate();
             ListView list = a.findViewById(R.id.myListView);
             Shop.waitUntil(() -> list.getChildCount() > 0);
+            Thread.sleep(1000);   // both loads (first shown, back from the stack) answered: the first fills the list too
+            Shop.waitUntil(() -> true);
 
             EventBus.getDefault().post(new MainSendEvent(tab));
             confirm("2".equals(tab) ? "确定清空浏览足迹？" : "确定清空答题足迹？");
