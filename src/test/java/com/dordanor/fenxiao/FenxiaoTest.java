@@ -20,6 +20,7 @@ import android.widget.TextView;
 import cn.dordanor.manystores.entity.User;
 import cn.dordanor.manystores.utils.PreferencesService;
 
+import com.alibaba.fastjson.JSON;
 import com.dordanor.dhsinglestore.R;
 import com.dordanor.dhsinglestore.Shop;
 import com.dordanor.dhsinglestore.app.ToolApplication;
@@ -34,7 +35,6 @@ import com.dordanor.fenxiao.activity.TiXianActivity;
 import com.dordanor.fenxiao.activity.TuigGungActivity;
 import com.dordanor.fenxiao.utils.ConstantValues;
 import com.dordanor.fenxiao.utils.Utils;
-import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
