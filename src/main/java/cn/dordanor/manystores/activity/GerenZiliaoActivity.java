@@ -100,8 +100,8 @@ public class GerenZiliaoActivity extends BaseActivity {
             public void onSuccess(NetEntity e, String info) {
                 ToastUtil.show(GerenZiliaoActivity.this, e.getMessage());
                 if ("success".equals(e.getResult())) {
-                    ToolApplication.getUser_2().setName(encoded);
-                    ToolApplication.getUser_2().setGender(gender);
+                    ToolApplication.getLoginUser().setName(encoded);
+                    ToolApplication.getLoginUser().setGender(gender);
                 }
             }
 

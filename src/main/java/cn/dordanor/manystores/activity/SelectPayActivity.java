@@ -308,7 +308,7 @@ public class SelectPayActivity extends PayBaseActivity implements OnClickListene
 			http = new HttpUtils();
 		}
 		HashMap<String,String> map = new HashMap<>();
-		map.put("userId", ToolApplication.getUser_2().getId());
+		map.put("userId", ToolApplication.getLoginUser().getId());
 		alertDialogUtil.show();
 		http.send(HttpMethod.POST,
 				Consts.MyYue_url, ConnectNet.getParams(map),
@@ -364,7 +364,7 @@ public class SelectPayActivity extends PayBaseActivity implements OnClickListene
 		Map<String,String> map = new HashMap<>();
 		map.put("orderId", orderId);
 		map.put("payPwd", SZWUtils.INSTANCE.getMd5Pwd(pwd));
-		map.put("userId", ToolApplication.getUser_2().getId());
+		map.put("userId", ToolApplication.getLoginUser().getId());
 		String requestCheck = EncryptUtils.encryptMD5ToString(ToolApplication.getLoginUserId()+orderId+pwd+ MyApplication.Companion.getSalt()).toLowerCase();
 		map.put("requestCheck", requestCheck);
 		alertDialogUtil.show();
@@ -411,7 +411,7 @@ public class SelectPayActivity extends PayBaseActivity implements OnClickListene
 		}
 		HashMap<String,String> map = new HashMap<>();
 		map.put("orderId", orderId);
-		map.put("userId", ToolApplication.getUser_2().getId());
+		map.put("userId", ToolApplication.getLoginUser().getId());
 		alertDialogUtil.show();
 		http.send(HttpMethod.POST,
 				Consts.Weixin_url, ConnectNet.getParams(map),
@@ -479,7 +479,7 @@ public class SelectPayActivity extends PayBaseActivity implements OnClickListene
 		}
 		HashMap<String,String> map = new HashMap<>();
 		map.put("orderId", orderId);
-		map.put("userId", ToolApplication.getUser_2().getId());
+		map.put("userId", ToolApplication.getLoginUser().getId());
 		alertDialogUtil.show();
 		http.send(HttpMethod.POST,
 				Consts.Zhifubao_url, ConnectNet.getParams(map),

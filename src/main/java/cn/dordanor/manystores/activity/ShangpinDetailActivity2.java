@@ -448,7 +448,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
         }
         HashMap<String, String> params = new HashMap<String, String>();
         if (ToolApplication.checkUserLogin()) {
-            params.put("userId", ToolApplication.getUser_2().getId());
+            params.put("userId", ToolApplication.getLoginUser().getId());
             params.put("id", data.getGoodsId());
             params.put("type", "1");
             if ("0".equals(data.getIsCollected())) {
@@ -591,7 +591,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
                 check();
                 return;
             }
-            params.put("userId", ToolApplication.getUser_2().getId());
+            params.put("userId", ToolApplication.getLoginUser().getId());
             params.put("goodsId", goodsId);
             params.put("shopId", data.getShopInfo().getShopId());
             if (combBean != null) {
@@ -728,7 +728,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     private void initInfo() {
         Map<String, String> params = new HashMap<String, String>();
         if (ToolApplication.checkUserLogin()) {
-            params.put("userId", ToolApplication.getUser_2().getId());
+            params.put("userId", ToolApplication.getLoginUser().getId());
             params.put("goodsId", getIntent().getStringExtra("goodsId"));
         } else {
             params.put("goodsId", getIntent().getStringExtra("goodsId"));
@@ -1262,7 +1262,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     private void CartNums() {
         if (ToolApplication.checkUserLogin()) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("userId", ToolApplication.getUser_2().getId());
+            params.put("userId", ToolApplication.getLoginUser().getId());
             ConnectNet.postForObject(Urls.CartNums, params, CartNumsBean.class, new ConnectInterface<CartNumsBean>() {
                 @Override
                 public void onSuccess(NetEntity mNEntity, CartNumsBean categoryEntity) {
@@ -1348,7 +1348,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     private void initUpdateAnswerPrice() {
         if (ToolApplication.checkUserLogin()) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("uid", ToolApplication.getUser_2().getId());
+            params.put("uid", ToolApplication.getLoginUser().getId());
             params.put("gid", getIntent().getStringExtra("goodsId"));
             if (combBean == null) {
                 params.put("skuid", "0");
@@ -1402,7 +1402,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     private void initIsCanAnswer() {
         if (ToolApplication.checkUserLogin()) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("uid", ToolApplication.getUser_2().getId());
+            params.put("uid", ToolApplication.getLoginUser().getId());
             params.put("gid", getIntent().getStringExtra("goodsId"));
             if (combBean == null) {
                 params.put("skuid", "0");
@@ -1458,7 +1458,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
         // next buy sees the new state.
         if (ToolApplication.checkUserLogin()) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("uid", ToolApplication.getUser_2().getId());
+            params.put("uid", ToolApplication.getLoginUser().getId());
             params.put("gid", getIntent().getStringExtra("goodsId"));
             if (combBean == null) {
                 params.put("skuid", "0");
@@ -1489,7 +1489,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     private void initIsCanAnswer1() {
         if (ToolApplication.checkUserLogin()) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("uid", ToolApplication.getUser_2().getId());
+            params.put("uid", ToolApplication.getLoginUser().getId());
             params.put("gid", getIntent().getStringExtra("goodsId"));
             if (combBean == null) {
                 params.put("skuid", "0");
@@ -1555,7 +1555,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     private void initIsCanAnswer2() {
         if (ToolApplication.checkUserLogin()) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("uid", ToolApplication.getUser_2().getId());
+            params.put("uid", ToolApplication.getLoginUser().getId());
             params.put("gid", getIntent().getStringExtra("goodsId"));
             if (combBean == null) {
                 params.put("skuid", "0");
@@ -1600,7 +1600,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     private void IsCanAnswer1() {
         if (ToolApplication.checkUserLogin()) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("uid", ToolApplication.getUser_2().getId());
+            params.put("uid", ToolApplication.getLoginUser().getId());
             params.put("gid", getIntent().getStringExtra("goodsId"));
             if (combBean == null) {
                 params.put("skuid", "0");
@@ -1644,7 +1644,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     private void goShopIsCanAnswer() {
         if (ToolApplication.checkUserLogin()) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("uid", ToolApplication.getUser_2().getId());
+            params.put("uid", ToolApplication.getLoginUser().getId());
             params.put("gid", getIntent().getStringExtra("goodsId"));
             if (combBean == null) {
                 params.put("skuid", "0");
@@ -1700,7 +1700,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     private void initRandomTopic() {
         if (ToolApplication.checkUserLogin()) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("uid", ToolApplication.getUser_2().getId());
+            params.put("uid", ToolApplication.getLoginUser().getId());
             params.put("gid", getIntent().getStringExtra("goodsId"));
             if (combBean == null) {
                 params.put("skuid", "0");
@@ -1767,7 +1767,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     private void AnewRandomTopic() {
         if (ToolApplication.checkUserLogin()) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("uid", ToolApplication.getUser_2().getId());
+            params.put("uid", ToolApplication.getLoginUser().getId());
             params.put("gid", getIntent().getStringExtra("goodsId"));
             if (combBean == null) {
                 params.put("skuid", "0");
@@ -1820,7 +1820,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     private void initSubPaper() {
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("uid", ToolApplication.getUser_2().getId());
+        params.put("uid", ToolApplication.getLoginUser().getId());
         params.put("gid", getIntent().getStringExtra("goodsId"));
         if (combBean == null) {
             params.put("skuid", "0");

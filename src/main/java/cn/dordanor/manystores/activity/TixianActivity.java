@@ -58,7 +58,7 @@ public class TixianActivity extends Activity implements View.OnClickListener {
 			http = new HttpUtils();
 		}
 		Map<String, String> mmap = new HashMap<String, String>();
-		mmap.put("userId", ToolApplication.getUser_2().getId());
+		mmap.put("userId", ToolApplication.getLoginUser().getId());
 		// Both callbacks hide this dialog, so it closes whether the request fails or succeeds.
 		alertDialogUtil.show();
 		http.send(HttpRequest.HttpMethod.POST, Consts.MyYue_url, ConnectNet.getParams(mmap), new RequestCallBack<String>() {
@@ -143,7 +143,7 @@ public class TixianActivity extends Activity implements View.OnClickListener {
 					http = new HttpUtils();
 				}
 				Map<String, String> mmap = new HashMap<String, String>();
-				mmap.put("userId", ToolApplication.getUser_2().getId());
+				mmap.put("userId", ToolApplication.getLoginUser().getId());
 				mmap.put("bankCardNum", zhifubao);
 				mmap.put("userName", name);
 				mmap.put("bankName", bankName);

@@ -74,7 +74,7 @@ public class WodeXiaoxiActivity extends Activity {
 	 */
 	private void geat(int page) {
 		NameValuePair pagenum = new BasicNameValuePair("page", page + "");
-		NameValuePair uidPair = new BasicNameValuePair("userId", ToolApplication.getUser_2().getId());
+		NameValuePair uidPair = new BasicNameValuePair("userId", ToolApplication.getLoginUser().getId());
 		NameValuePair usertype = new BasicNameValuePair("type", type);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(pagenum);

@@ -134,7 +134,7 @@ public class XiugaiPhoneTwoActivity extends Activity implements OnClickListener{
 				Map<String, String> params=new HashMap<>();
 				params.put("verificationCode", yanzhengmaString);
 				params.put("newPhone",phoneString);
-				params.put("userId", ToolApplication.getUser_2().getId());
+				params.put("userId", ToolApplication.getLoginUser().getId());
 				params.put("oldPhone", preferencesService.getname());
 				params.put("loginPwd", SZWUtils.INSTANCE.getMd5Pwd(mimastr));
 				alertDialogUtil.show();

@@ -57,7 +57,7 @@ public class YouhuiHuodongActivity extends Activity{
 	//让子线程里面的可以有数据及加载
 	private void geat(int i) {
 		BasicNameValuePair pageNamepair =new BasicNameValuePair("page",i+"");
-		BasicNameValuePair pagegr =new BasicNameValuePair("userId",ToolApplication.getUser_2().getId());
+		BasicNameValuePair pagegr =new BasicNameValuePair("userId",ToolApplication.getLoginUser().getId());
 		BasicNameValuePair pageGr =new BasicNameValuePair("type",type);
 		List<NameValuePair> params =new ArrayList<NameValuePair>();
 		params.add(pageNamepair);

@@ -92,7 +92,7 @@ public class YouhuiQuanActivity extends Activity {
 			 http = new HttpUtils();
 		 }
 		 HashMap<String, String> map = new HashMap<String, String>();
-		 map.put("userId", ToolApplication.getUser_2().getId());
+		 map.put("userId", ToolApplication.getLoginUser().getId());
 		 map.put("useState", type);
 		 useState = type;
 		 map.put("preferentialType", preferentialType);

@@ -339,7 +339,7 @@ public class ShangpinFenleiFragment extends BaseFragment {
 
 		Map<String, String> map = new HashMap<String, String>();
 		// Needs a logged-in user, because the id is read without a check.
-		map.put("userId", ToolApplication.getUser_2().getId());
+		map.put("userId", ToolApplication.getLoginUser().getId());
 
 		http.send(HttpRequest.HttpMethod.POST, Consts.XiaoxinNumber_url, ConnectNet.getParams(map),
 				new RequestCallBack<String>() {

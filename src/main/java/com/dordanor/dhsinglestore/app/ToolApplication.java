@@ -244,7 +244,7 @@ public class ToolApplication extends MyApplication {
 		return user.getId();
 	}
 
-	public static User getUser_2() {
+	public static User getLoginUser() {
 		return user;
 	}
 

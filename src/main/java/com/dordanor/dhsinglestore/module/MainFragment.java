@@ -707,7 +707,7 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
                     }
                     new AlertDialogUtil(getActivity()).show();
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("userId", ToolApplication.getUser_2().getId());
+                    map.put("userId", ToolApplication.getLoginUser().getId());
                     http.send(HttpRequest.HttpMethod.POST, Consts.Qiandao_url, ConnectNet.getParams(map), new RequestCallBack<String>() {
                         @Override
                         public void onFailure(HttpException error, String msg) {
@@ -767,7 +767,7 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
     public void CartNums() {
         if (ToolApplication.checkUserLogin()) {
             Map<String, String> map = new HashMap<>();
-            map.put("userId", ToolApplication.getUser_2().getId());
+            map.put("userId", ToolApplication.getLoginUser().getId());
             ConnectNet.postNewForObject(Urls.CartNums, map, CartNumsBean.class, new ConnectInterface<CartNumsBean>() {
                 @Override
                 public void onSuccess(NetEntity result, CartNumsBean info) {

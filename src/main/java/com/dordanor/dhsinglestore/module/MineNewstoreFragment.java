@@ -195,7 +195,7 @@ public class MineNewstoreFragment extends BaseFragment {
     /**
      * Loads the logged-in user's profile and fills the header, balance, counts, score and order
      * badges. It also copies fields into ToolApplication's user and ConstantValues statics, which
-     * other screens read. getUser_2().getId() is called unchecked, so callers here run it only
+     * other screens read. getLoginUser().getId() is called unchecked, so callers here run it only
      * after checkUserLogin() passes.
      */
     private void getData() {
@@ -205,7 +205,7 @@ public class MineNewstoreFragment extends BaseFragment {
             http = new HttpUtils();
         }
         HashMap<String, String> map = new HashMap<>();
-        map.put("userId", ToolApplication.getUser_2().getId());
+        map.put("userId", ToolApplication.getLoginUser().getId());
         http.send(HttpRequest.HttpMethod.POST, Consts.GrenRen_url, ConnectNet.getParams(map), new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
@@ -228,13 +228,13 @@ public class MineNewstoreFragment extends BaseFragment {
                         if (grxx.getImage() != null && !"".equals(grxx.getImage())) {
                             ConstantValues.UESRIMAGE = Consts.img_url + grxx.getImage();
                             imgHead.setImageURI(Consts.img_url + grxx.getImage());
-                            ToolApplication.getUser_2().setImage(grxx.getImage());//设置头像地址
+                            ToolApplication.getLoginUser().setImage(grxx.getImage());//设置头像地址
                         } else {
                             imgHead.setBackgroundResource(R.drawable.touxiang);
-                            ToolApplication.getUser_2().setImage("");//设置头像地址
+                            ToolApplication.getLoginUser().setImage("");//设置头像地址
                         }
-                        ToolApplication.getUser_2().setName(grxx.getName());//设置姓名
-                        ToolApplication.getUser_2().setGender(grxx.getGender());//设置性别
+                        ToolApplication.getLoginUser().setName(grxx.getName());//设置姓名
+                        ToolApplication.getLoginUser().setGender(grxx.getGender());//设置性别
                         try {
                             // The name arrives URL-encoded and is decoded as UTF-8 for display and
                             // for ConstantValues.NAME, e.g. "%41%42" becomes "AB". The user object
@@ -430,7 +430,7 @@ public class MineNewstoreFragment extends BaseFragment {
                     }
                     new AlertDialogUtil(getActivity()).show();
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("userId", ToolApplication.getUser_2().getId());
+                    map.put("userId", ToolApplication.getLoginUser().getId());
                     http.send(HttpRequest.HttpMethod.POST, Consts.Qiandao_url, ConnectNet.getParams(map), new RequestCallBack<String>() {
 
                         @Override

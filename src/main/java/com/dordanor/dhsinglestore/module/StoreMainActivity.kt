@@ -172,7 +172,7 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
     fun CartNums() {
         if (ToolApplication.checkUserLogin()) {
             val params = HashMap<String, String>()
-            val user = ToolApplication.getUser_2()
+            val user = ToolApplication.getLoginUser()
             val id = user.getId()
             params.put("userId", id)
             ConnectNet.postNewForObject(Urls.CartNums,
@@ -261,7 +261,7 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
                     RongIM.getInstance().enableNewComingMessageIcon(true)
                     RongIM.getInstance().enableUnreadMessageIcon(true)
                     val instance = RongIM.getInstance()
-                    val user = ToolApplication.getUser_2()
+                    val user = ToolApplication.getLoginUser()
                     val id = user.getId()
                     val name = user.getName()
                     val img_url: String? = Consts.img_url
