@@ -5,7 +5,7 @@ public class Consts {
     public static String APP_ID = "";
 
     public static String Wuliu_url = "http://m.kuaidi100.com/result.jsp?nu=";
-    // the shop backend; the system property "shop.url" points it elsewhere (stubs/backend)
+    // the shop backend; the system property "shop.url" points it elsewhere
     public static String img_url = System.getProperty("shop.url", "https://shop.example/");
     public static String url = img_url + "AppData/";
     public static String YZM_url = url + "User/GetVerficationCode.aspx"; //验证码
