@@ -22,7 +22,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 public class WebUtitle {
-    public static int doGet1(String url) {
+    public static int getStatusCode(String url) {
         HttpGet get = new HttpGet(url);
         HttpClient client = new DefaultHttpClient();
         client.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 50000);
