@@ -60,7 +60,7 @@ public class YiwanChengFragment extends BaseFragment {
 
 		initView();
 
-		inval();
+		initTasks();
 
 		return view;
 	}
@@ -75,7 +75,7 @@ public class YiwanChengFragment extends BaseFragment {
 	 * Runs inside the task's get(). A "-5" result and a non-"success" result both show the same
 	 * failure toast.
 	 */
-	private void geat(int Page) {
+	private void loadPage(int page) {
 		String result = WebUtitle.doGet("");
 		if (result.equals("-5")) {
 			ToastUtil.show(getActivity(), "链接失败");
@@ -133,7 +133,7 @@ public class YiwanChengFragment extends BaseFragment {
 		});
 	}
 
-	private void inval() {
+	private void initTasks() {
 		new Thread() {
 			@Override
 			public void run() {
@@ -163,7 +163,7 @@ public class YiwanChengFragment extends BaseFragment {
 						try {
 							pagenumlook = 1;
 							velist = new ArrayList<Order>();
-							geat(pagenumlook);
+							loadPage(pagenumlook);
 						} catch (Exception e) {
 							velist.clear();
 						}
@@ -194,7 +194,7 @@ public class YiwanChengFragment extends BaseFragment {
 							Thread.sleep(1000);
 							++pagenumlook;
 							velist = new ArrayList<Order>();
-							geat(pagenumlook);
+							loadPage(pagenumlook);
 						} catch (Exception e) {
 							velist.clear();
 							// Undoes the increment so the next load-more requests the same page
