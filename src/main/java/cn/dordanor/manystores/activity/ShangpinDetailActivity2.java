@@ -808,7 +808,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     @Override
     public void onChange(int position) {
         viewPager.setScanScroll(true);
-        detailPingjiaFragment.getTagTest(position);
+        detailPingjiaFragment.showComments(position);
         viewPager.setCurrentItem(1);
         title.setText("全部评论");
     }

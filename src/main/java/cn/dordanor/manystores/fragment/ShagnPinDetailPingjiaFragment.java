@@ -62,27 +62,27 @@ public class ShagnPinDetailPingjiaFragment extends Fragment implements SingleTag
         tagView.setTags(tags);
         tagView.setTagViewBackgroundRes(R.drawable.my_bordergray);
         tagView.setOnTagClickListener(this);
-        getTagTest(typeId);
+        showComments(typeId);
         return view;
     }
 
     @Override
     public void onTagClick(TagView view, List<Tag> tags, Tag tag, boolean isChoose) {
-        getTagTest(tag.getId());
+        showComments(tag.getId());
     }
 
     /** 显示某一评价类型的评价，-1 为全部 */
-    public void getTagTest(final int position) {
-        typeId = position;
+    public void showComments(final int commentTypeId) {
+        typeId = commentTypeId;
         if (tagView == null) {
             return;
         }
         for (int i = 0; i < tagView.getChildCount(); i++) {
-            tagView.getChildAt(i).setBackgroundResource(i == indexOf(position) ? R.drawable.my_borderpink : R.drawable.my_bordergray);
+            tagView.getChildAt(i).setBackgroundResource(i == indexOf(commentTypeId) ? R.drawable.my_borderpink : R.drawable.my_bordergray);
         }
         Map<String, String> params = new HashMap<>();
         params.put("goodsId", data.getGoodsId());
-        params.put("commentTypeId", String.valueOf(position));
+        params.put("commentTypeId", String.valueOf(commentTypeId));
         params.put("page", "1");
         ConnectNet.postForArray(Consts.CommentList_Url, params, DianPuDetailEntity.CommentListBean.class,
                 new ConnectInterface<DianPuDetailEntity.CommentListBean>() {
@@ -93,7 +93,7 @@ public class ShagnPinDetailPingjiaFragment extends Fragment implements SingleTag
                     @Override
                     public void onSuccess(NetListEntity e, List<DianPuDetailEntity.CommentListBean> list) {
                         // an answer for a type no longer chosen comes too late: it is dropped
-                        if (getView() == null || position != typeId || !"success".equals(e.getResult())) {
+                        if (getView() == null || commentTypeId != typeId || !"success".equals(e.getResult())) {
                             return;
                         }
                         adapter.addendData(list, true);
