@@ -241,7 +241,7 @@ public class ShangPinDetailFragment extends MyBaseFragment implements
 				+ data.getShopInfo().getShopImgUrl());
 		myweb.loadUrl(Consts.shangpindetailurl + data.getGoodsId());
 
-		getTagTest();
+		initTags();
 		pinglunAdapter = new PingLun2Adapter<>(
 				getActivity());
 		pinglunAdapter.addendData(data.getCommentList(), true);
@@ -355,23 +355,23 @@ public class ShangPinDetailFragment extends MyBaseFragment implements
 
 	private LinearLayout dianpu_layout;
 
-	private void getTagTest() {
+	private void initTags() {
 		mTags.clear();
 		// Only types with isCommon 0 become tags. isNice 0 gets the gray border, anything else
 		// pink.
 		for (int i = 0; i < data.getCommentType().size(); i++) {
 			if (Integer.valueOf(data.getCommentType().get(i).getIsCommon()) == 0) {
 
-				final Tag task = new Tag();
-				task.setId(Integer.valueOf(data.getCommentType().get(i)
+				final Tag tag = new Tag();
+				tag.setId(Integer.valueOf(data.getCommentType().get(i)
 						.getCommentTypeId()));
-				task.setTitle(data.getCommentType().get(i).getCommentTypeName());
+				tag.setTitle(data.getCommentType().get(i).getCommentTypeName());
 				if (Integer.valueOf(data.getCommentType().get(i).getIsNice()) == 0) {
-					task.setBackgroundResId(R.drawable.my_bordergray);
+					tag.setBackgroundResId(R.drawable.my_bordergray);
 				} else {
-					task.setBackgroundResId(R.drawable.my_borderpink);
+					tag.setBackgroundResId(R.drawable.my_borderpink);
 				}
-				mTags.add(task);
+				mTags.add(tag);
 			}
 
 		}
