@@ -61,7 +61,7 @@ public class PreviewOnlyFragment extends MyBaseFragment {
         rootView = inflater.inflate(R.layout.fragment_preview_only, container, false);
         PhotoView preview_only = (PhotoView) rootView.findViewById(R.id.preview_only);
         preview_only.enable();
-        preview_only.finishActivity(getActivity(), new PhotoView.ClickListener() {
+        preview_only.setClickListener(getActivity(), new PhotoView.ClickListener() {
             @Override
             public void click() {
                     if(clickType==1){

@@ -47,7 +47,7 @@ public class PhotoView extends ImageView {
         return super.onTouchEvent(event);
     }
 
-    public void finishActivity(Activity activity, final ClickListener listener) {
+    public void setClickListener(Activity activity, final ClickListener listener) {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
