@@ -248,10 +248,10 @@ public class FenxiaoTest {
     public void fieldChecksAndShortPullsDoNothing() {
         EditText e = new EditText(RuntimeEnvironment.getApplication());
         e.setText("  ");
-        assertFalse(Utils.textUtilsIsEmptyET(e));
+        assertFalse(Utils.hasText(e));
         e.setText(" 5 ");
-        assertTrue(Utils.textUtilsIsEmptyET(e));
-        assertEquals("5", Utils.utilsIsEmptyET(e));
+        assertTrue(Utils.hasText(e));
+        assertEquals("5", Utils.trimmedText(e));
         TuigGungActivity t = Robolectric.buildActivity(TuigGungActivity.class).setup().get();
         waitFor(t, "推广会员冯二");
         String before = screen(t);

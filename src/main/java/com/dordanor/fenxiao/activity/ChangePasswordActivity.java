@@ -56,22 +56,22 @@ public class ChangePasswordActivity extends Activity {
                 Utils.startActivity(this, ForgetPasswordActivity.class);
                 break;
             case R.id.tv_sumbint:
-                if (!Utils.textUtilsIsEmptyET(et_old)) {
+                if (!Utils.hasText(et_old)) {
                     Utils.toast(this, "请输入原密码!");
                     return;
                 }
-                if (Utils.utilsIsEmptyET(et_new).length() < 6) {
+                if (Utils.trimmedText(et_new).length() < 6) {
                     Utils.toast(this, "请输入大于六位数的密码!");
                     return;
                 }
-                if (!Utils.utilsIsEmptyET(et_new).equals(Utils.utilsIsEmptyET(et_new2))) {
+                if (!Utils.trimmedText(et_new).equals(Utils.trimmedText(et_new2))) {
                     Utils.toast(this, "两次输入的密码不一致!");
                     return;
                 }
                 HashMap<String, String> map = new HashMap<>();
                 map.put("userid", ConstantValues.UserId);
-                map.put("oldPsd", Utils.utilsIsEmptyET(et_old));
-                map.put("newPsd", Utils.utilsIsEmptyET(et_new));
+                map.put("oldPsd", Utils.trimmedText(et_old));
+                map.put("newPsd", Utils.trimmedText(et_new));
                 Post.send(this, login ? Consts.CHANGE_LOGN_PW : Consts.CHANGE_TIXIAN_PW, map, new Post.Ok() {
                     @Override
                     public void on(JSONObject reply) {

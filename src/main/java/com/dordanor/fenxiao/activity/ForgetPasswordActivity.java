@@ -55,7 +55,7 @@ public class ForgetPasswordActivity extends Activity {
                 finish();
                 break;
             case R.id.tv_code:
-                if (!Utils.textUtilsIsEmptyET(et_phone_number)) {
+                if (!Utils.hasText(et_phone_number)) {
                     Utils.toast(c, "请输入手机号码!");
                     return;
                 }
@@ -73,28 +73,28 @@ public class ForgetPasswordActivity extends Activity {
                 sendCode();
                 break;
             case R.id.tv_sumbint:
-                if (!Utils.textUtilsIsEmptyET(et_phone_number)) {
+                if (!Utils.hasText(et_phone_number)) {
                     Utils.toast(c, "请输入手机号码!");
                     return;
                 }
                 // the server checks the code with the reset (it never sends the code to the app)
-                if (!Utils.textUtilsIsEmptyET(et_code)) {
+                if (!Utils.hasText(et_code)) {
                     Utils.toast(c, "请输入正确的验证码!");
                     return;
                 }
-                if (!Utils.textUtilsIsEmptyET(et_pw_01)) {
+                if (!Utils.hasText(et_pw_01)) {
                     Utils.toast(c, "请输入密码!");
                     return;
                 }
-                if (Utils.utilsIsEmptyET(et_pw_01).length() < 6) {
+                if (Utils.trimmedText(et_pw_01).length() < 6) {
                     Utils.toast(c, "请输入大于六位数的密码!");
                     return;
                 }
-                if (!Utils.utilsIsEmptyET(et_pw_01).equals(Utils.utilsIsEmptyET(et_pw_02))) {
+                if (!Utils.trimmedText(et_pw_01).equals(Utils.trimmedText(et_pw_02))) {
                     Utils.toast(c, "请输入正确的密码!");
                     return;
                 }
-                sumbintPassword();
+                submitPassword();
                 break;
         }
     }
@@ -102,7 +102,7 @@ public class ForgetPasswordActivity extends Activity {
     /**
      * 忘记密码
      */
-    private void sumbintPassword() {
+    private void submitPassword() {
         HttpUtilsApi httpUtilsApi = new HttpUtilsApi();
         HashMap<String, String> map = new HashMap<>();
         map.put("phoneNumber", et_phone_number.getText().toString().trim());

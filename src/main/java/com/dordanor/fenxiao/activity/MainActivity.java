@@ -29,10 +29,10 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     private RadioGroup rg;
     private RadioButton rb_main_1,rb_main_2,rb_main_3,rb_main_4;
     private FragmentManager fm;
-    private MainFragment enterpriseFragmen;
+    private MainFragment mainFragment;
     private NewsDetailFragment newsDetailFragment;
-    private MyTeamFragment huiHuaFragmen;
-    private MinFragment addressBook;
+    private MyTeamFragment myTeamFragment;
+    private MinFragment minFragment;
 
     private Fragment fragment;
     @InjectInit
@@ -49,7 +49,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
             transaction.remove(f);
         }
         transaction.commit();
-        enterpriseFragmen=null; newsDetailFragment=null; huiHuaFragmen=null; addressBook=null; fragment=null;
+        mainFragment=null; newsDetailFragment=null; myTeamFragment=null; minFragment=null; fragment=null;
         onCheckedChanged(rg, rg.getCheckedRadioButtonId());
     }
 
@@ -100,9 +100,9 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.rb_main_1:
-                if (enterpriseFragmen==null) enterpriseFragmen=new MainFragment();
-                switchContent(fragment,enterpriseFragmen);
-                fragment=enterpriseFragmen;
+                if (mainFragment==null) mainFragment=new MainFragment();
+                switchContent(fragment,mainFragment);
+                fragment=mainFragment;
                 break;
             case R.id.rb_main_2:
                 if (newsDetailFragment==null) newsDetailFragment=new NewsDetailFragment();
@@ -110,14 +110,14 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                 fragment=newsDetailFragment;
                 break;
             case R.id.rb_main_3:
-                if (huiHuaFragmen==null) huiHuaFragmen=new MyTeamFragment();
-                switchContent(fragment,huiHuaFragmen);
-                fragment=huiHuaFragmen;
+                if (myTeamFragment==null) myTeamFragment=new MyTeamFragment();
+                switchContent(fragment,myTeamFragment);
+                fragment=myTeamFragment;
                 break;
             case R.id.rb_main_4:
-                if (addressBook==null) addressBook=new MinFragment();
-                switchContent(fragment,addressBook);
-                fragment=addressBook;
+                if (minFragment==null) minFragment=new MinFragment();
+                switchContent(fragment,minFragment);
+                fragment=minFragment;
                 break;
         }
     }

@@ -77,25 +77,25 @@ public class TiXainPageActivity extends Activity {
                 finish();
                 break;
             case R.id.tv_sumbint:
-                if (!Utils.textUtilsIsEmptyET(et_01)){
+                if (!Utils.hasText(et_01)){
                     Utils.toast(c,"请输入提现金额");
                     return;
                 }
-                if (!Utils.textUtilsIsEmptyET(et_02)){
+                if (!Utils.hasText(et_02)){
                     Utils.toast(c,"请输入提密码");
                     return;
                 }
-                sumbintTiXianInfoCallBack();
+                submitTiXian();
                 break;
         }
     }
 
-    private void sumbintTiXianInfoCallBack() {
+    private void submitTiXian() {
         HttpUtilsApi httpUtilsApi = new HttpUtilsApi();
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", ConstantValues.UserId);
-        map.put("money", Utils.utilsIsEmptyET(et_01));
-        map.put("TakeoutPass", Utils.utilsIsEmptyET(et_02));
+        map.put("money", Utils.trimmedText(et_01));
+        map.put("TakeoutPass", Utils.trimmedText(et_02));
         httpUtilsApi.sendUrl(c, Consts.TIXAIN, "post", ConnectNet.getParams(map), true, new HttpUtilsApi.URLSuccessListenter() {
             @Override
             public void OnSuccess(String result) {

@@ -20,12 +20,12 @@ public class Utils {
     }
 
     /** True when the field holds some text. */
-    public static boolean textUtilsIsEmptyET(EditText et) {
-        return utilsIsEmptyET(et).length() > 0;
+    public static boolean hasText(EditText et) {
+        return trimmedText(et).length() > 0;
     }
 
     /** The field's text, trimmed. */
-    public static String utilsIsEmptyET(EditText et) {
+    public static String trimmedText(EditText et) {
         return et.getText().toString().trim();
     }
 
