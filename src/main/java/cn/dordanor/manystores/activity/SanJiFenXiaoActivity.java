@@ -57,7 +57,7 @@ public class SanJiFenXiaoActivity extends Activity {
         HttpUtilsApi httpUtilsApi = new HttpUtilsApi();
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", ToolApplication.getLoginUserId());
-        httpUtilsApi.sendUrl(c, Consts.FENXIAO_MONEY, "post", ConnectNet.getParams(params), true, new HttpUtilsApi.URLSuccessListenter() {
+        httpUtilsApi.sendUrl(c, Consts.FENXIAO_MONEY, "post", ConnectNet.getParams(params), true, new HttpUtilsApi.URLSuccessListener() {
             @Override
             public void OnSuccess(String result) {
 

@@ -122,7 +122,7 @@ public class ShezhiActivity extends Activity implements View.OnClickListener {
         map.put("userid", ToolApplication.getLoginUserId());
         map.put("isPush", isPush);
         api.sendUrl(this, Consts.IS_PUSH, "post", ConnectNet.getParams(map), false,
-                new HttpUtilsApi.URLSuccessListenter() {
+                new HttpUtilsApi.URLSuccessListener() {
 
                     @Override
                     public void OnSuccess(String approquest) {

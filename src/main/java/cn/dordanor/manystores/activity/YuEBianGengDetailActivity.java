@@ -80,7 +80,7 @@ public class YuEBianGengDetailActivity extends Activity implements XListView.IXL
 		params.put("userId", ToolApplication.getLoginUserId());
 		params.put("recordType", recordType);
 		params.put("page", page+"");
-		api.sendUrl(c, Consts.YUE_LIST, "post", ConnectNet.getParams(params), true, new HttpUtilsApi.URLSuccessListenter() {
+		api.sendUrl(c, Consts.YUE_LIST, "post", ConnectNet.getParams(params), true, new HttpUtilsApi.URLSuccessListener() {
 			
 			@Override
 			public void OnSuccess(String success) {

@@ -72,7 +72,7 @@ public class ChangePasswordActivity extends Activity {
                 map.put("userid", ConstantValues.UserId);
                 map.put("oldPsd", Utils.trimmedText(et_old));
                 map.put("newPsd", Utils.trimmedText(et_new));
-                Post.send(this, login ? Consts.CHANGE_LOGN_PW : Consts.CHANGE_TIXIAN_PW, map, new Post.Ok() {
+                Post.send(this, login ? Consts.CHANGE_LOGIN_PW : Consts.CHANGE_TIXIAN_PW, map, new Post.Ok() {
                     @Override
                     public void on(JSONObject reply) {
                         Utils.toast(ChangePasswordActivity.this, reply.optString("message"));

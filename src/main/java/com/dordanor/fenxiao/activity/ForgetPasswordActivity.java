@@ -109,7 +109,7 @@ public class ForgetPasswordActivity extends Activity {
         map.put("code", et_code.getText().toString().trim());
         map.put("newPsd", et_pw_02.getText().toString().trim());
         httpUtilsApi.sendUrl(c, Consts.FORGET_PASSWORD, "post", ConnectNet.getParams(map), true,
-            new HttpUtilsApi.URLSuccessListenter() {
+            new HttpUtilsApi.URLSuccessListener() {
                 @Override public void OnSuccess(String result) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -144,7 +144,7 @@ public class ForgetPasswordActivity extends Activity {
         HashMap<String, String> map = new HashMap<>();
         map.put("phoneNumber", et_phone_number.getText().toString().trim());
         httpUtilsApi.sendUrl(c, Consts.SEND_CODE, "post", ConnectNet.getParams(map), true,
-            new HttpUtilsApi.URLSuccessListenter() {
+            new HttpUtilsApi.URLSuccessListener() {
                 @Override public void OnSuccess(String result) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);

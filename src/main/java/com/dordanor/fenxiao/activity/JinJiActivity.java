@@ -63,7 +63,7 @@ public class JinJiActivity extends Activity implements XListView.IXListViewListe
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", ConstantValues.UserId);
         map.put("page",page+"");
-        httpUtilsApi.sendUrl(c, Consts.JIN_JI_LIST, "post", ConnectNet.getParams(map), true, new HttpUtilsApi.URLSuccessListenter() {
+        httpUtilsApi.sendUrl(c, Consts.JIN_JI_LIST, "post", ConnectNet.getParams(map), true, new HttpUtilsApi.URLSuccessListener() {
             @Override
             public void OnSuccess(String result) {
                 try {

@@ -96,7 +96,7 @@ public class TiXainPageActivity extends Activity {
         map.put("userid", ConstantValues.UserId);
         map.put("money", Utils.trimmedText(et_01));
         map.put("TakeoutPass", Utils.trimmedText(et_02));
-        httpUtilsApi.sendUrl(c, Consts.TIXAIN, "post", ConnectNet.getParams(map), true, new HttpUtilsApi.URLSuccessListenter() {
+        httpUtilsApi.sendUrl(c, Consts.TIXIAN, "post", ConnectNet.getParams(map), true, new HttpUtilsApi.URLSuccessListener() {
             @Override
             public void OnSuccess(String result) {
                 try {

@@ -72,7 +72,7 @@ public class TiXianActivity extends Activity implements XListView.IXListViewList
 		map.put("page", page + "");
 		httpUtils.sendUrl(c, Consts.TIXIAN_LIST, "post",
 				ConnectNet.getParams(map), true,
-				new HttpUtilsApi.URLSuccessListenter() {
+				new HttpUtilsApi.URLSuccessListener() {
 
 					@Override
 					public void OnSuccess(String response) {

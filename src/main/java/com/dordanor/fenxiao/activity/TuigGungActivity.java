@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Paged list of AwardBean records for the current user, loaded from TIGANG_LIST. Refresh restarts
+ * Paged list of AwardBean records for the current user, loaded from TUIGUANG_LIST. Refresh restarts
  * at page 1, and load-more appends.
  */
 @InjectLayer(R.layout.activity_tuiguang)
@@ -71,9 +71,9 @@ public class TuigGungActivity extends Activity implements XListView.IXListViewLi
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userid", ConstantValues.UserId);
 		map.put("page", page + "");
-		httpUtils.sendUrl(c, Consts.TIGANG_LIST, "post",
+		httpUtils.sendUrl(c, Consts.TUIGUANG_LIST, "post",
 				ConnectNet.getParams(map), true,
-				new HttpUtilsApi.URLSuccessListenter() {
+				new HttpUtilsApi.URLSuccessListener() {
 
 					@Override
 					public void OnSuccess(String response) {

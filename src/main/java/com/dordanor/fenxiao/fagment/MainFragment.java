@@ -53,7 +53,7 @@ public class MainFragment extends Fragment implements XListView.IXListViewListen
     }
 
     private void loadBanner() {
-        Post.send(getActivity(), Consts.BANNWER, new HashMap<String, String>(), new Post.Ok() {
+        Post.send(getActivity(), Consts.BANNER, new HashMap<String, String>(), new Post.Ok() {
             @Override
             public void on(JSONObject reply) {
                 JSONArray info = reply.optJSONArray("info");

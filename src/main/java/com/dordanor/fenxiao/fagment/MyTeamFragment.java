@@ -35,7 +35,7 @@ public class MyTeamFragment extends Fragment {
         ConstantValues.UserId = ToolApplication.getLoginUserId();
         Map<String, String> map = new HashMap<>();
         map.put("userid", ConstantValues.UserId);
-        Post.send(getActivity(), Consts.TUAN_TUI, map, new Post.Ok() {
+        Post.send(getActivity(), Consts.TUAN_DUI, map, new Post.Ok() {
             @Override
             public void on(JSONObject reply) {
                 List<String> rows = new ArrayList<>();

@@ -8,7 +8,7 @@ public class Consts {
     public static String URL = System.getProperty("fenxiao.url", "http://server.example/");
 
     // 轮播图
-    public static String BANNWER = URL + "AppData/user/banner.aspx";
+    public static String BANNER = URL + "AppData/user/banner.aspx";
 
     // 登录
     public static String LOGIN = URL + "AppData/user/Login.aspx";
@@ -23,10 +23,10 @@ public class Consts {
     public static String USER_INFO = URL + "AppData/user/userInfor.aspx";
 
     // 提现
-    public static String TIXAIN = URL + "AppData/user/Takeout.aspx";
+    public static String TIXIAN = URL + "AppData/user/Takeout.aspx";
 
     // 修改登录密码
-    public static String CHANGE_LOGN_PW = URL + "AppData/user/changePsd.aspx";
+    public static String CHANGE_LOGIN_PW = URL + "AppData/user/changePsd.aspx";
 
     // 修改提现密码
     public static String CHANGE_TIXIAN_PW = URL + "AppData/user/changeTakeoutPass.aspx";
@@ -40,10 +40,10 @@ public class Consts {
     // 提现记录
     public static String TIXIAN_LIST = URL + "AppData/user/TakeoutRecords.aspx";
 
-    public static String TIGANG_LIST = URL + "AppData/user/Records.aspx";
+    public static String TUIGUANG_LIST = URL + "AppData/user/Records.aspx";
 
     // 团队
-    public static String TUAN_TUI = URL + "tree.aspx";
+    public static String TUAN_DUI = URL + "tree.aspx";
 
     // 新闻列表
     public static String NEWS_LIST = URL + "AppData/user/news.aspx";

@@ -14,7 +14,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 /** Sends one request; the listener gets the reply body (or the error) on the main thread. */
 public class HttpUtilsApi {
 
-    public interface URLSuccessListenter {
+    public interface URLSuccessListener {
         void OnSuccess(String result);
 
         void OnFail(String error);
@@ -22,7 +22,7 @@ public class HttpUtilsApi {
 
     /** method "get" or "post"; showDialog shows a wait dialog while the request runs. */
     public void sendUrl(Context c, String url, String method, RequestParams params, boolean showDialog,
-            final URLSuccessListenter listener) {
+            final URLSuccessListener listener) {
         final ProgressDialog dialog = showDialog && c instanceof Activity ? ProgressDialog.show(c, null, "加载中...") : null;
         HttpRequest.HttpMethod m = "get".equalsIgnoreCase(method) ? HttpRequest.HttpMethod.GET : HttpRequest.HttpMethod.POST;
         new HttpUtils().send(m, url, params, new RequestCallBack<String>() {

@@ -17,7 +17,7 @@ public class Post {
     }
 
     public static void send(final Context c, String url, Map<String, String> map, final Ok ok) {
-        new HttpUtilsApi().sendUrl(c, url, "post", ConnectNet.getParams(map), true, new HttpUtilsApi.URLSuccessListenter() {
+        new HttpUtilsApi().sendUrl(c, url, "post", ConnectNet.getParams(map), true, new HttpUtilsApi.URLSuccessListener() {
             @Override
             public void OnSuccess(String result) {
                 JSONObject o;
