@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 余额充值（支付宝）：已支付则重新读余额写入 ConstantValues.RECHAREGE_MONEY 并返回 RESULT_OK
+ * 余额充值（支付宝）：已支付则重新读余额写入 ConstantValues.RECHARGE_MONEY 并返回 RESULT_OK
  */
 public class PayActivity extends Activity implements View.OnClickListener {
 
@@ -95,7 +95,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
         post(Consts.MyYue_url, map, new Reply() {
             @Override
             public void success(JSONObject info) {
-                ConstantValues.RECHAREGE_MONEY = info.optString("balance");
+                ConstantValues.RECHARGE_MONEY = info.optString("balance");
                 ToastUtil.show(PayActivity.this, "充值成功");
                 setResult(RESULT_OK);
                 finish();

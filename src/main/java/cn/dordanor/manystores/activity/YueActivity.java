@@ -40,7 +40,7 @@ public class YueActivity extends Activity implements View.OnClickListener{
         title.setText("我的余额");
         yue = (TextView) findViewById(R.id.yue);
         // The shown balance is read from a shared static value, not fetched here.
-        yue.setText("¥"+ConstantValues.RECHAREGE_MONEY);
+        yue.setText("¥"+ConstantValues.RECHARGE_MONEY);
         tixian = (RelativeLayout) findViewById(R.id.tixian);
         lishitixian = (RelativeLayout) findViewById(R.id.lishitixian);
         rl_yue = (RelativeLayout) findViewById(R.id.rl_yue);
@@ -81,7 +81,7 @@ public class YueActivity extends Activity implements View.OnClickListener{
         // Redrawn from the shared value whatever resultCode or data is, so any change made to it
         // while paying shows on return.
         if (requestCode == 100){
-            yue.setText("¥"+ConstantValues.RECHAREGE_MONEY);
+            yue.setText("¥"+ConstantValues.RECHARGE_MONEY);
         }
     }
 }

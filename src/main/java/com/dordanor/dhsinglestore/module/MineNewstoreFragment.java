@@ -226,7 +226,7 @@ public class MineNewstoreFragment extends BaseFragment {
                         // stored as "". Other readers then see an empty path rather than a
                         // previous one.
                         if (grxx.getImage() != null && !"".equals(grxx.getImage())) {
-                            ConstantValues.UESRIMAGE = Consts.img_url + grxx.getImage();
+                            ConstantValues.USERIMAGE = Consts.img_url + grxx.getImage();
                             imgHead.setImageURI(Consts.img_url + grxx.getImage());
                             ToolApplication.getLoginUser().setImage(grxx.getImage());//设置头像地址
                         } else {
@@ -252,10 +252,10 @@ public class MineNewstoreFragment extends BaseFragment {
                         couponCount.setText("".equals(grxx.getCoupons()) || grxx.getCoupons() == null ? "0" : grxx.getCoupons());
                         redPacketCount.setText("".equals(grxx.getRedPackets()) || grxx.getRedPackets() == null ? "0" : grxx.getRedPackets());
                         // Prefixed with ¥, e.g. "12.5" shows "¥12.5"; null or empty shows "¥0".
-                        // RECHAREGE_MONEY gets the raw value without the prefix, which may be null
+                        // RECHARGE_MONEY gets the raw value without the prefix, which may be null
                         // or empty.
                         balance.setText(TextUtils.isEmpty(grxx.getBalance()) ? "¥0" : "¥" + grxx.getBalance());
-                        ConstantValues.RECHAREGE_MONEY = grxx.getBalance();
+                        ConstantValues.RECHARGE_MONEY = grxx.getBalance();
                         vipState = grxx.getIsVIP();
                         if (grxx.getInviter().equals("")) {
                             ConstantValues.TUIJIANREN = "";

@@ -5,9 +5,9 @@ public class ConstantValues {
     /** The distributor's user id, sent by the record and withdraw screens. */
     public static String UserId = "";
     public static String NAME;
-    public static String UESRIMAGE;
+    public static String USERIMAGE;
     public static String FansCount;
-    public static String RECHAREGE_MONEY;
+    public static String RECHARGE_MONEY;
     public static String TUIJIANREN;
     public static String YIJIFANS;
     public static String ERJIFANS;

@@ -30,7 +30,7 @@ public class WalletTest extends AccountTestBase {
 
     @Test
     public void balanceWithdrawAndItsRecord() {
-        ConstantValues.RECHAREGE_MONEY = "100.00";
+        ConstantValues.RECHARGE_MONEY = "100.00";
         YueActivity y = start(YueActivity.class);
         assertEquals("¥100.00", text(y, R.id.yue));
         click(y, R.id.tixian);
