@@ -176,7 +176,7 @@ public class WebViewActivity extends Activity implements View.OnKeyListener {
         api = WXAPIFactory.createWXAPI(this, null);
         api.registerApp("YOUR_WECHAT_APP_ID");
         // Either the SDK's own check or the package scan is enough to proceed.
-        if (api.isWXAppInstalled() || isWeixinAvilible(this)) {
+        if (api.isWXAppInstalled() || isWeixinAvailable(this)) {
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = url;
             WXMediaMessage msg = new WXMediaMessage((WXMediaMessage.IMediaObject) webpage);
@@ -200,7 +200,7 @@ public class WebViewActivity extends Activity implements View.OnKeyListener {
     /**
      * 判断微信是否安装
      */
-    public static boolean isWeixinAvilible(Context context) {
+    public static boolean isWeixinAvailable(Context context) {
         final PackageManager packageManager = context.getPackageManager();// 获取packagemanager
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
         if (pinfo != null) {
