@@ -2,8 +2,10 @@ package com.dordanor.dhsinglestore.module.pwd
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.TimeUtils
+import com.common.controls.dialog.CommonDialogFactory
 import com.dordanor.dhsinglestore.app.ToolApplication
 import com.dordanor.dhsinglestore.url.Urls
 import com.dordanor.dhsinglestore.utils.okgo.OkDialogCallBack
@@ -81,4 +83,22 @@ abstract class PayBaseActivity : Activity() {
     }
 
     lateinit var pwdPop: PwdPop
+}
+
+fun payNoPwd(context: Activity, listener: (View) -> Unit) {
+    val oDialog =
+        CommonDialogFactory.createDialogByType(context, 103)
+    oDialog.setTitleText("啊哦")
+    oDialog.setContentText("未设置支付密码！")
+    oDialog.setCancelBtn("取消") {
+        oDialog.dismiss()
+    }
+    // The listener runs only from this button, after the dialog closes. Cancel and outside touch
+    // only dismiss.
+    oDialog.setOkBtn("去设置") {
+        oDialog.dismiss()
+        listener(it)
+    }
+    oDialog.setCanceledOnTouchOutside(true)
+    oDialog.show()
 }
