@@ -148,13 +148,13 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
     private RollPagerView mRollPagerView2;
     private RollPagerView mRollPagerView3;
 
-    ViewHolder hotmaket1;
+    HotBlockHolder hotmaket1;
 
-    ViewHolder2 superbenefit1;//超值福利
-    ViewHolder3 lifehome1;//生活家居
+    FiveBlockHolder superbenefit1;//超值福利
+    LifeBlockHolder lifehome1;//生活家居
 
-    ViewHolder2 superbenefit2;//自营品牌
-    ViewHolder2 superbenefit3;//特色馆
+    FiveBlockHolder superbenefit2;//自营品牌
+    FiveBlockHolder superbenefit3;//特色馆
     private ItemMainTodayGridDetailAdapter<MarketBean> todayAdapter;
     private ItemMainGussYourLikeDetailAdapter<GussYourLikeEntity> gussAdapter;
 
@@ -183,17 +183,17 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
 
     private void initView() {
 
-        hotmaket1 = new ViewHolder(rootView.findViewById(R.id.hotmaket1));
+        hotmaket1 = new HotBlockHolder(rootView.findViewById(R.id.hotmaket1));
 
         mRollPagerView2 = (RollPagerView) rootView.findViewById(R.id.banner2);
         // Middle and bottom banners are 0.275 of screen width tall; for example, 1080 px gives 297
         // px.
         mRollPagerView2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (JUtils.getScreenWidth() * 0.275)));
-        superbenefit1 = new ViewHolder2(rootView.findViewById(R.id.superbenefit1), 1);
-        lifehome1 = new ViewHolder3(rootView.findViewById(R.id.lifehome1));
+        superbenefit1 = new FiveBlockHolder(rootView.findViewById(R.id.superbenefit1), 1);
+        lifehome1 = new LifeBlockHolder(rootView.findViewById(R.id.lifehome1));
 
-        superbenefit2 = new ViewHolder2(rootView.findViewById(R.id.superbenefit2), 2);
-        superbenefit3 = new ViewHolder2(rootView.findViewById(R.id.superbenefit3), 3);
+        superbenefit2 = new FiveBlockHolder(rootView.findViewById(R.id.superbenefit2), 2);
+        superbenefit3 = new FiveBlockHolder(rootView.findViewById(R.id.superbenefit3), 3);
         mRollPagerView3 = (RollPagerView) rootView.findViewById(R.id.banner3);
         mRollPagerView3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (JUtils.getScreenWidth() * 0.275)));
         mGridPagerView.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
         todayGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                holderClick((MarketBean) todayAdapter.getItem(position));
+                holderClick(todayAdapter.getItem(position));
             }
         });
         myGussGridView.setAdapter(gussAdapter = new ItemMainGussYourLikeDetailAdapter<GussYourLikeEntity>(getActivity()));
@@ -398,7 +398,7 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
                 // of getView.
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    holderClick((MarketBean) adapter.getItem(position));
+                    holderClick(adapter.getItem(position));
                 }
             });
             return view;
@@ -414,7 +414,7 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
     /**
      * Holder for the hot market block, which needs six entries.
      */
-    protected class ViewHolder implements View.OnClickListener {
+    protected class HotBlockHolder implements View.OnClickListener {
         private ImageView img1;
         private ImageView image1;
         private ImageView image2;
@@ -436,7 +436,7 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
         private ImageView imageView4;
         private View view;
 
-        public ViewHolder(View view) {
+        public HotBlockHolder(View view) {
             this.view = view;
             img1 = view.findViewById(R.id.img1);
             image1 = view.findViewById(R.id.image1);
@@ -501,7 +501,7 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
     /**
      * Holder shared by three five-entry blocks; index selects which model the clicks read from.
      */
-    protected class ViewHolder2 implements View.OnClickListener {
+    protected class FiveBlockHolder implements View.OnClickListener {
         private int index;
         private View view;
         private ImageView img2, image1;
@@ -525,7 +525,7 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
         private TextView info4;
         private ImageView imageView4;
 
-        public ViewHolder2(View view, int index) {
+        public FiveBlockHolder(View view, int index) {
             this.index = index;
             this.view = view;
             img2 = view.findViewById(R.id.img2);
@@ -597,7 +597,7 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
     /**
      * Holder for the life block, which needs six entries.
      */
-    protected class ViewHolder3 implements View.OnClickListener {
+    protected class LifeBlockHolder implements View.OnClickListener {
         private View view;
         private ImageView img3, image1, image2;
         private LinearLayout buttonLay;
@@ -623,7 +623,7 @@ public class MainFragment extends MyBaseFragment implements PullToRefreshBase.On
         private TextView info4;
         private ImageView imageView4;
 
-        public ViewHolder3(View view) {
+        public LifeBlockHolder(View view) {
             this.view = view;
             img3 = view.findViewById(R.id.img3);
             image1 = view.findViewById(R.id.image1);
