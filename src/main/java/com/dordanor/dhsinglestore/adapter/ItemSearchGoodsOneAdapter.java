@@ -19,7 +19,7 @@ public class ItemSearchGoodsOneAdapter extends MyBaseAdapter<GoodsListEntity> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        GoodsListEntity g = (GoodsListEntity) getItem(position);
+        GoodsListEntity g = getItem(position);
         View v = cell(R.layout.item_goods_row, convertView, parent, g.getGoodsImg(), g.getGoodsName(), "¥" + g.getGoodsPrice());
         ((TextView) v.findViewById(R.id.cell_info)).setText(g.getShopName() + "  已售" + g.getSaleCount());
         return v;

@@ -116,7 +116,7 @@ public class PopSecondAdapter<T> extends BaseAdapter {
 					R.layout.pop_filterlist_item, null);
 			convertView.setTag(new ViewHolder(convertView));
 		}
-		initializeViews((T) getItem(position), (ViewHolder) convertView.getTag());
+		initializeViews(getItem(position), (ViewHolder) convertView.getTag());
 		return convertView;
 	}
 
@@ -146,7 +146,7 @@ public class PopSecondAdapter<T> extends BaseAdapter {
 		// A new option adapter is built on every bind. It shares the entity's item list, so the
 		// toggles below are visible to it directly.
 		PopTvAdapter<FilterBean> adapter = new PopTvAdapter<FilterBean>(context);
-		adapter.addendData((List<FilterBean>) entity.getItems(), true);
+		adapter.addendData(entity.getItems(), true);
 		holder.myGridView.setAdapter(adapter);
 		// A closed group shows at most three options and an open group shows all of them. With 5
 		// options, 3 are shown closed and 5 open.

@@ -122,7 +122,7 @@ public class PopTvAdapter<T> extends BaseAdapter {
 			convertView = layoutInflater.inflate(R.layout.pop_tv, null);
 			convertView.setTag(new ViewHolder(convertView));
 		}
-		initializeViews((T) getItem(position), (ViewHolder) convertView.getTag());
+		initializeViews(getItem(position), (ViewHolder) convertView.getTag());
 		return convertView;
 	}
 

@@ -114,7 +114,7 @@ public class RushGridviewAdapter<T> extends BaseAdapter {
 					R.layout.pop_item_gridview, null);
 			convertView.setTag(new ViewHolder(convertView));
 		}
-		initializeViews((T) getItem(position), (ViewHolder) convertView.getTag());
+		initializeViews(getItem(position), (ViewHolder) convertView.getTag());
 		return convertView;
 	}
 

@@ -159,7 +159,7 @@ public class ToolApplication extends MyApplication {
 									// "info" becomes the User only when result is "success". Any
 									// other result clears the user, and a JSONException leaves it
 									// unchanged.
-									setUser((User) GsonUtils.JsonToBean(
+									setUser(GsonUtils.JsonToBean(
 											jsonObject.optString("info"),
 											User.class));
 									preferencesService.savename(name, pass);

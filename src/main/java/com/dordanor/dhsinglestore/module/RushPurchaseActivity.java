@@ -37,7 +37,7 @@ public class RushPurchaseActivity extends BaseActivity {
         adapter = new MyBaseAdapter<LimitGoodsBean>(this) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                LimitGoodsBean g = (LimitGoodsBean) getItem(position);
+                LimitGoodsBean g = getItem(position);
                 return cell(R.layout.item_goods_cell, convertView, parent, g.getImgUrl(), g.getGoodsName(), "¥" + g.getGoodsLimitPrice());
             }
         };
