@@ -104,7 +104,7 @@ class FootprintRoutes extends Routes {
         return from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + PAGE_SIZE));
     }
 
-    /** The answer the NetEntity1 callers read: code ("200" is success), message, data. */
+    /** The answer the NetCodeEntity callers read: code ("200" is success), message, data. */
     private static JSONObject code(String code, String message, Object data) {
         JSONObject o = new JSONObject();
         o.put("code", code);

@@ -26,7 +26,7 @@ import com.dordanor.dhsinglestore.adapter.ItemDaTiAdapter;
 import com.dordanor.dhsinglestore.app.ToolApplication;
 import com.dordanor.dhsinglestore.url.Urls;
 import com.dordanor.dhsinglestore.utils.netutil.MyCallBack;
-import com.dordanor.dhsinglestore.utils.netutil.NetEntity1;
+import com.dordanor.dhsinglestore.utils.netutil.NetCodeEntity;
 import com.dordanor.dhsinglestore.utils.netutil.XUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -147,9 +147,9 @@ public class DatiHistoryFragment extends Fragment implements PullToRefreshBase.O
     private void delete() {
         HashMap<String, Object> stringObjectHashMap = new HashMap<>();
         stringObjectHashMap.put("uid", ToolApplication.getLoginUserId());
-        XUtil.Post(Urls.ANSWERRECORDDELETE, stringObjectHashMap, new MyCallBack<NetEntity1<String>>() {
+        XUtil.Post(Urls.ANSWERRECORDDELETE, stringObjectHashMap, new MyCallBack<NetCodeEntity<String>>() {
             @Override
-            public void onSuccess(NetEntity1<String> result) {
+            public void onSuccess(NetCodeEntity<String> result) {
                 super.onSuccess(result);
                 // Once bindings are cleared the view fields are null, and the callback stops
                 // without touching views.
@@ -179,9 +179,9 @@ public class DatiHistoryFragment extends Fragment implements PullToRefreshBase.O
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", "" + currentPage);
         map.put("uid", ToolApplication.getLoginUserId());
-        XUtil.Post(Urls.ANSWERRECORD, map, new MyCallBack<NetEntity1<List<AnswerRecordEntity>>>() {
+        XUtil.Post(Urls.ANSWERRECORD, map, new MyCallBack<NetCodeEntity<List<AnswerRecordEntity>>>() {
             @Override
-            public void onSuccess(NetEntity1<List<AnswerRecordEntity>> result) {
+            public void onSuccess(NetCodeEntity<List<AnswerRecordEntity>> result) {
                 super.onSuccess(result);
                 if (mPullToRefreshScrollView == null) return;
                 // Any code other than "200" keeps the list and the page number unchanged.

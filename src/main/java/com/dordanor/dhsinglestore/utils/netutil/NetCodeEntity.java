@@ -3,7 +3,7 @@ package com.dordanor.dhsinglestore.utils.netutil;
 /**
  * 新接口的答复：code（"200" 为成功）、message、data
  */
-public class NetEntity1<T> {
+public class NetCodeEntity<T> {
 
     private String code;
     private String message;
