@@ -197,10 +197,10 @@ public class Search_GoodsActivity extends BaseActivity implements PullToRefreshB
                 radioButton2.setTextColor(ContextCompat.getColor(Search_GoodsActivity.this, R.color.gary_black));
                 // The chosen entry's id becomes the sort status. Paging restarts at page 1 so the
                 // list is replaced, not appended to.
-                status=((PopFirstEntity) popFirstAdapter.getItem(i)).getCategoryId();
+                status=popFirstAdapter.getItem(i).getCategoryId();
                 popFirstAdapter.setSelectedPosition(i);
                 popFirstWin.dismiss();
-                radioButton1.setText(((PopFirstEntity) popFirstAdapter.getItem(i)).getCategoryName());
+                radioButton1.setText(popFirstAdapter.getItem(i).getCategoryName());
                 setGaryOrBlue(radioButton1,false);
                 currentPage = 1;
                 refreshState = Constants.RefreshState.STATE_REFRESH;
