@@ -27,10 +27,10 @@ public class TimerView extends TextView {
         super(context, attrs);
     }
 
-    /** time: seconds left; x: seconds already gone by (0 here). */
-    public void startTiming(int time, int x) {
+    /** time: seconds left; elapsed: seconds already gone by (0 here). */
+    public void startTiming(int time, int elapsed) {
         removeCallbacks(tick);
-        left = Math.max(0, time - x);
+        left = Math.max(0, time - elapsed);
         tick.run();
     }
 

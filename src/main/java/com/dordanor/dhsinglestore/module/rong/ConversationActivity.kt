@@ -1,6 +1,5 @@
 package com.dordanor.dhsinglestore.module.rong
 
-import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.Toolbar
@@ -15,7 +14,6 @@ class ConversationActivity : FragmentActivity() {
         setContentView(R.layout.conversation)
         //标题取自 Intent 数据 URI 的 title 参数
         val mTitle = findViewById<TextView>(R.id.mTitle)
-        val intent: Intent = intent
         val title = intent.data.getQueryParameter("title")
         mTitle.text = title
         val mToolbar:Toolbar=findViewById(R.id.toolbar)
