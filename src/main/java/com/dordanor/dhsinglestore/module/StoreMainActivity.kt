@@ -74,7 +74,7 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
         if (mNavigateTabBar != null) {
             // As in onCreate, a string "come" picks its tab; else the int "come" does, and an absent
             // one falls back to tab 0, the home tab.
-            mNavigateTabBar!!.setCurrentSelectedTab(when (getIntent().getStringExtra("come")) {
+            mNavigateTabBar.setCurrentSelectedTab(when (getIntent().getStringExtra("come")) {
                 "sousuo" -> 1; "GoodsDetail" -> 2; "mine" -> 4; else -> getIntent().getIntExtra("come", 0) })
         }
     }
@@ -113,28 +113,28 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
         // "sousuo" picks 1, "GoodsDetail" 2 and "mine" 4; any other value sets no default tab.
         if ("" == intent.getStringExtra("come") || intent.getStringExtra("come") == null) {
 
-            mNavigateTabBar!!.setDefaultSelectedTab(intent.getIntExtra("come", 0))
+            mNavigateTabBar.setDefaultSelectedTab(intent.getIntExtra("come", 0))
         } else if ("sousuo" == intent.getStringExtra("come")) {
 
-            mNavigateTabBar!!.setDefaultSelectedTab(1)
+            mNavigateTabBar.setDefaultSelectedTab(1)
         } else if ("GoodsDetail" == intent.getStringExtra("come")) {
-            mNavigateTabBar!!.setDefaultSelectedTab(2)
+            mNavigateTabBar.setDefaultSelectedTab(2)
         } else if ("mine" == intent.getStringExtra("come")) {
-            mNavigateTabBar!!.setDefaultSelectedTab(4)
+            mNavigateTabBar.setDefaultSelectedTab(4)
         }
-        mNavigateTabBar!!.onRestoreInstanceState(savedInstanceState)
-        mNavigateTabBar!!.addTab(MainFragment::class.java, MainNavigateTabBar.TabParam(R.mipmap.man1_no, R.mipmap.man1_, TAG_PAGE_HOME))
-        mNavigateTabBar!!.addTab(ShangpinFenleiFragment::class.java, MainNavigateTabBar.TabParam(R.mipmap.man2_no, R.mipmap.man2_, TAG_PAGE_CITY))
+        mNavigateTabBar.onRestoreInstanceState(savedInstanceState)
+        mNavigateTabBar.addTab(MainFragment::class.java, MainNavigateTabBar.TabParam(R.mipmap.man1_no, R.mipmap.man1_, TAG_PAGE_HOME))
+        mNavigateTabBar.addTab(ShangpinFenleiFragment::class.java, MainNavigateTabBar.TabParam(R.mipmap.man2_no, R.mipmap.man2_, TAG_PAGE_CITY))
         // Index 2 is the cart tab. CartNums, the "tuichu" event and onClickPublish all reach its
         // R.id.point badge by that index, so the tab order must stay as added.
-        mNavigateTabBar!!.addTab(GouwuCheFragment::class.java, MainNavigateTabBar.TabParam(R.mipmap.man3_no, R.mipmap.man3_, TAG_PAGE_MESSAGE, info))
-        mNavigateTabBar!!.addTab(ZuJIFragment::class.java, MainNavigateTabBar.TabParam(R.mipmap.man5_no, R.mipmap.man5_, TAG_PAGE_PUBLISH))
+        mNavigateTabBar.addTab(GouwuCheFragment::class.java, MainNavigateTabBar.TabParam(R.mipmap.man3_no, R.mipmap.man3_, TAG_PAGE_MESSAGE, info))
+        mNavigateTabBar.addTab(ZuJIFragment::class.java, MainNavigateTabBar.TabParam(R.mipmap.man5_no, R.mipmap.man5_, TAG_PAGE_PUBLISH))
         /**
          * 新选项卡
          */
-        mNavigateTabBar!!.addTab(MineNewstoreFragment::class.java, MainNavigateTabBar.TabParam(R.mipmap.man4_no, R.mipmap.man4_, TAG_PAGE_PERSON))
+        mNavigateTabBar.addTab(MineNewstoreFragment::class.java, MainNavigateTabBar.TabParam(R.mipmap.man4_no, R.mipmap.man4_, TAG_PAGE_PERSON))
 
-        mNavigateTabBar!!.setTabSelectListener(this)
+        mNavigateTabBar.setTabSelectListener(this)
         DataCtrlClass.getRYToken(this@StoreMainActivity) { token ->
             /**
              * IMKit SDK调用第二步,建立与服务器的连接
@@ -160,7 +160,7 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
             } else if ("tuichu" == event.getStringMsgData()) {
                 // On logout the badge is reset to "0" without a server call.
                 info = "0"
-                (mNavigateTabBar!!.getChildAt(2).findViewById(R.id.point) as TextView).setText(info)
+                (mNavigateTabBar.getChildAt(2).findViewById(R.id.point) as TextView).setText(info)
             }
         }
     }
@@ -188,7 +188,7 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
                             // info keeps the count, so a later addTab or logout reset works from
                             // the latest value.
                             info = netEntity.info
-                            (mNavigateTabBar!!.getChildAt(2).findViewById(R.id.point) as TextView).setText(info)
+                            (mNavigateTabBar.getChildAt(2).findViewById(R.id.point) as TextView).setText(info)
                         }
                     }
                 }
@@ -202,7 +202,7 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
 
     protected override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mNavigateTabBar!!.onSaveInstanceState(outState)
+        mNavigateTabBar.onSaveInstanceState(outState)
     }
 
     override fun onTabSelected(holder: MainNavigateTabBar.ViewHolder) {
@@ -213,8 +213,8 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back on any other tab first returns to home. Back on home opens the launcher instead
             // of finishing this activity, so it stays alive in the background.
-            if (mNavigateTabBar!!.getCurrentSelectedTab() != 0) {
-                mNavigateTabBar!!.setCurrentSelectedTab(0)
+            if (mNavigateTabBar.getCurrentSelectedTab() != 0) {
+                mNavigateTabBar.setCurrentSelectedTab(0)
                 return true
             } else {
                 //返回桌面，应用退到后台。
@@ -229,7 +229,7 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
     }
 
     fun onClickPublish(v: View) {
-        mNavigateTabBar!!.setCurrentSelectedTab(2)
+        mNavigateTabBar.setCurrentSelectedTab(2)
     }
 
     /**
@@ -264,10 +264,8 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
                     val user = ToolApplication.getLoginUser()
                     val id = user.getId()
                     val name = user.getName()
-                    val img_url: String? = Consts.img_url
-                    val url = user.getImage()
                     // The user's image path is relative to Consts.img_url.
-                    val uri = Uri.parse(img_url + url)
+                    val uri = Uri.parse(Consts.img_url + user.getImage())
                     instance.setCurrentUserInfo(UserInfo(id, name, uri))
                     // Messages sent after this carry the current user's id, name and avatar.
                     RongIM.getInstance().setMessageAttachedUserInfo(true)
