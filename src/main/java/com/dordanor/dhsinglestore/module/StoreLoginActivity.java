@@ -210,16 +210,16 @@ public class StoreLoginActivity extends BaseActivity implements View.OnClickList
 		http.send(HttpRequest.HttpMethod.POST, Consts.Login_url, ConnectNet.getParams(params), new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException error, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				alertDialogUtil.hide();
 				ToastUtil.show(context, R.string.http);
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				alertDialogUtil.hide();
 				try {
-					JSONObject json = new JSONObject(arg0.result);
+					JSONObject json = new JSONObject(responseInfo.result);
 					String result = json.optString("result");
 					String message = json.optString("message");
 					if ("success".equals(result)) {
@@ -421,18 +421,18 @@ public class StoreLoginActivity extends BaseActivity implements View.OnClickList
 		http.send(HttpRequest.HttpMethod.POST, Consts.YZM_url, ConnectNet.getParams(params), new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				alertDialogUtil.hide();
 				looper.quitSafely();
 				ToastUtil.show(StoreLoginActivity.this, R.string.http);
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				alertDialogUtil.hide();
 				looper.quitSafely();
 				try {
-					JSONObject jsonObject = new JSONObject(arg0.result);
+					JSONObject jsonObject = new JSONObject(responseInfo.result);
 					String result = jsonObject.optString("result");
 					String message = jsonObject.optString("message");
 					if ("success".equals(result)) {
