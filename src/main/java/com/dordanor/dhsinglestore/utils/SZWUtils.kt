@@ -120,13 +120,13 @@ object SZWUtils {
      */
     fun setRefreshAndHeaderCtrl(listener: OnRefreshListener, header: View, refreshLayout: SmartRefreshLayout) {
         refreshLayout.setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
-            override fun onHeaderPulling(header1: RefreshHeader?, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
+            override fun onHeaderPulling(refreshHeader: RefreshHeader?, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
                 if(offset == 0)
                     header.visibility = View.GONE
                 else
                     header.visibility = View.VISIBLE
             }
-            override fun onHeaderReleasing(header1: RefreshHeader?, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
+            override fun onHeaderReleasing(refreshHeader: RefreshHeader?, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
                 if(offset==0)
                     header.visibility = View.GONE
             }
