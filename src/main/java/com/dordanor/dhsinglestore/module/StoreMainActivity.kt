@@ -61,9 +61,9 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
     companion object {
 
         private val TAG_PAGE_HOME = "首页"
-        private val TAG_PAGE_CITY = "分类"
-        private val TAG_PAGE_MESSAGE = "购物车"
-        private val TAG_PAGE_PUBLISH = "足迹"
+        private val TAG_PAGE_CATEGORY = "分类"
+        private val TAG_PAGE_CART = "购物车"
+        private val TAG_PAGE_FOOTPRINT = "足迹"
         private val TAG_PAGE_PERSON = "我的"
 
     }
@@ -124,11 +124,11 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
         }
         mNavigateTabBar.onRestoreInstanceState(savedInstanceState)
         mNavigateTabBar.addTab(MainFragment::class.java, MainNavigateTabBar.TabParam(R.mipmap.man1_no, R.mipmap.man1_, TAG_PAGE_HOME))
-        mNavigateTabBar.addTab(ShangpinFenleiFragment::class.java, MainNavigateTabBar.TabParam(R.mipmap.man2_no, R.mipmap.man2_, TAG_PAGE_CITY))
-        // Index 2 is the cart tab. CartNums, the "tuichu" event and onClickPublish all reach its
+        mNavigateTabBar.addTab(ShangpinFenleiFragment::class.java, MainNavigateTabBar.TabParam(R.mipmap.man2_no, R.mipmap.man2_, TAG_PAGE_CATEGORY))
+        // Index 2 is the cart tab. CartNums, the "tuichu" event and onClickCart all reach its
         // R.id.point badge by that index, so the tab order must stay as added.
-        mNavigateTabBar.addTab(GouwuCheFragment::class.java, MainNavigateTabBar.TabParam(R.mipmap.man3_no, R.mipmap.man3_, TAG_PAGE_MESSAGE, info))
-        mNavigateTabBar.addTab(ZuJIFragment::class.java, MainNavigateTabBar.TabParam(R.mipmap.man5_no, R.mipmap.man5_, TAG_PAGE_PUBLISH))
+        mNavigateTabBar.addTab(GouwuCheFragment::class.java, MainNavigateTabBar.TabParam(R.mipmap.man3_no, R.mipmap.man3_, TAG_PAGE_CART, info))
+        mNavigateTabBar.addTab(ZuJIFragment::class.java, MainNavigateTabBar.TabParam(R.mipmap.man5_no, R.mipmap.man5_, TAG_PAGE_FOOTPRINT))
         /**
          * 新选项卡
          */
@@ -228,7 +228,7 @@ class StoreMainActivity : BaseActivity(), MainNavigateTabBar.OnTabSelectedListen
         return super.onKeyDown(keyCode, event)
     }
 
-    fun onClickPublish(v: View) {
+    fun onClickCart(v: View) {
         mNavigateTabBar.setCurrentSelectedTab(2)
     }
 
