@@ -118,7 +118,7 @@ class PwdGetCodeActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun resetTimer(isFinish: Boolean, ss: Long) {
+    private fun resetTimer(isFinish: Boolean, millisLeft: Long) {
         if (isFinish) {
             countDownTimer.cancel()
             get_code.text = "获取验证码"
@@ -130,7 +130,7 @@ class PwdGetCodeActivity : BaseActivity(), View.OnClickListener {
             get_code.isClickable = false
             get_code.setTextColor(ContextCompat.getColor(mContext, R.color.MaterialGrey400))
             get_code.delegate.setStrokeColor(ContextCompat.getColor(mContext, R.color.MaterialGrey400))
-            get_code.text = "重发(%s)s".format((ss / 1000))
+            get_code.text = "重发(%s)s".format((millisLeft / 1000))
         }
     }
 
