@@ -163,7 +163,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     TextView shelves;
     private HttpUtils http;
     /**
-     * Static and set only by a successful initGoods. check, check1, findChoose and the attribute
+     * Static and set only by a successful initGoods. check, checkForButtons, findChoose and the attribute
      * checks in the buy and add paths read it, so they need that response first.
      */
     public static GoodsRankEntity GoodsRankData;
@@ -254,9 +254,9 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
         gouwuche = (LinearLayout) findViewById(R.id.gouwuche);
         buyNow = (LinearLayout) findViewById(R.id.buyNow);
         // Both popups are inflated once here and reused each time they are shown.
-        popView = ((LayoutInflater) getSystemService(ShangpinDetailActivity2.this.LAYOUT_INFLATER_SERVICE))
+        popView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.item_chicun_yanse, null);
-        popView_answer = ((LayoutInflater) getSystemService(ShangpinDetailActivity2.this.LAYOUT_INFLATER_SERVICE))
+        popView_answer = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.item_shop_answer, null);
         findView(popView);
         findViewAnswer(popView_answer);
@@ -299,7 +299,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
             @Override
             public void onPageScrollStateChanged(int state) {
                 //滑动停止后禁止手动滑动
-                if(state==0){
+                if(state==ViewPager.SCROLL_STATE_IDLE){
                     viewPager.setScanScroll(false);
                 }
 
@@ -403,10 +403,9 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
                 num++;
                 answernum++;
                 tv_num.setText(String.valueOf(answernum));
-                // The submit threshold 2 here and MaxSure in the hold rule below both mean
-                // "correct answers needed"; change them together or the hold rule and the submit
-                // point disagree. The paper is also handed in when no question is left.
-                if (answernum == 2 || num == topicBeanList.size()) {
+                // MaxSure, the number of correct answers needed, is the submit point here and
+                // sets the hold rule below. The paper is also handed in when no question is left.
+                if (answernum == MaxSure || num == topicBeanList.size()) {
                     initSubPaper();
                 }else {
                     setAnswerAdapter();
@@ -831,7 +830,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     @Override
     public void onChoose() {
         answerstate = 2;
-        initIsCanAnswer2();
+        refreshAnswerPrice();
         check();
 
         if (isAnswer){
@@ -854,7 +853,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     public void onChose() {
         findChoose();
         chima.setText(choose);
-        check1();
+        checkForButtons();
         if (combBean != null) {
             kucun.setText("库存" + combBean.getStock() + "件");
             price.setText("¥" + combBean.getPrice());
@@ -902,34 +901,34 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
         // findChoose stops at the first such rank. In that case the spec popup is shown again
         // instead.
         if (list.size() == GoodsRankData.getRankInfo().size()) {
-            String all = "";
+            String reverseKey = "";
             // Builds the combination key in two orders so the lookup does not depend on which
             // order the ranks were listed. With sub-rank ids 3 and 7 the keys are "7,3" and "3,7",
             // and either can equal getRankCombId().
             for (int i = list.size() - 1; i >= 0; i--) {
                 if (i == 0) {
-                    all = all + list.get(i).getRankId();
+                    reverseKey = reverseKey + list.get(i).getRankId();
                 } else {
-                    all = all + list.get(i).getRankId() + ",";
+                    reverseKey = reverseKey + list.get(i).getRankId() + ",";
                 }
             }
-            String all1 = "";
+            String forwardKey = "";
             for (int i = 0; i < list.size(); i++) {
                 if (i < list.size() - 1) {
-                    all1 = all1 + list.get(i).getRankId() + ",";
+                    forwardKey = forwardKey + list.get(i).getRankId() + ",";
                 } else {
-                    all1 = all1 + list.get(i).getRankId();
+                    forwardKey = forwardKey + list.get(i).getRankId();
                 }
             }
 
             Log.e("check",GoodsRankData.getRankComb().size() + "");
             if (GoodsRankData.getRankComb().size() !=0){
                 for (int i = 0; i < GoodsRankData.getRankComb().size(); i++) {
-                    if (all.equals(GoodsRankData.getRankComb().get(i).getRankCombId())) {
+                    if (reverseKey.equals(GoodsRankData.getRankComb().get(i).getRankCombId())) {
                         combBean = GoodsRankData.getRankComb().get(i);
                         initIsCanAnswer();
                         break;
-                    } else if (all1.equals(GoodsRankData.getRankComb().get(i).getRankCombId())) {
+                    } else if (forwardKey.equals(GoodsRankData.getRankComb().get(i).getRankCombId())) {
                         combBean = GoodsRankData.getRankComb().get(i);
                         initIsCanAnswer();
                         break;
@@ -953,39 +952,39 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     }
 
     /**
-     * Same lookup as check(), but it follows up with initIsCanAnswer1, which only updates price
+     * Same lookup as check(), but it follows up with initIsCanAnswerButtons, which only updates price
      * and buttons and does not open the quiz. Called after each tag change.
      */
-    private void check1() {
+    private void checkForButtons() {
         combBean = null;
         if (list.size() == GoodsRankData.getRankInfo().size()) {
-            String all = "";
+            String reverseKey = "";
 
             for (int i = list.size() - 1; i >= 0; i--) {
                 if (i == 0) {
-                    all = all + list.get(i).getRankId();
+                    reverseKey = reverseKey + list.get(i).getRankId();
                 } else {
-                    all = all + list.get(i).getRankId() + ",";
+                    reverseKey = reverseKey + list.get(i).getRankId() + ",";
                 }
             }
 
-            String all1 = "";
+            String forwardKey = "";
             for (int i = 0; i < list.size(); i++) {
                 if (i < list.size() - 1) {
-                    all1 = all1 + list.get(i).getRankId() + ",";
+                    forwardKey = forwardKey + list.get(i).getRankId() + ",";
                 } else {
-                    all1 = all1 + list.get(i).getRankId();
+                    forwardKey = forwardKey + list.get(i).getRankId();
                 }
             }
             Log.e("check1",GoodsRankData.getRankComb().size() + "");
             for (int i = 0; i < GoodsRankData.getRankComb().size(); i++) {
-                if (all.equals(GoodsRankData.getRankComb().get(i).getRankCombId())) {
+                if (reverseKey.equals(GoodsRankData.getRankComb().get(i).getRankCombId())) {
                     combBean = GoodsRankData.getRankComb().get(i);
-                    initIsCanAnswer1();
+                    initIsCanAnswerButtons();
                     break;
-                } else if (all1.equals(GoodsRankData.getRankComb().get(i).getRankCombId())) {
+                } else if (forwardKey.equals(GoodsRankData.getRankComb().get(i).getRankCombId())) {
                     combBean = GoodsRankData.getRankComb().get(i);
-                    initIsCanAnswer1();
+                    initIsCanAnswerButtons();
                     break;
                 }
             }
@@ -1023,7 +1022,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
                 }
             }
             // Stops at the first incomplete rank. From that point list.size() is smaller than the
-            // rank count, which is how check() and check1() detect a partial selection.
+            // rank count, which is how check() and checkForButtons() detect a partial selection.
             if (flag) {
                 choose = choose + GoodsRankData.getRankInfo().get(i).getRankName();
                 break;
@@ -1118,12 +1117,12 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
                 buy.setText("立即购买");
                 popaddcar.setText("加入购物车");
                 break;
-            // Shows the spec popup and defaults to the quiz button. initIsCanAnswer1 switches to
+            // Shows the spec popup and defaults to the quiz button. initIsCanAnswerButtons switches to
             // the purchase buttons when its response says state "0".
             case R.id.buyNow:
                 answerstate = 2;
                 initpopo();
-                initIsCanAnswer1();
+                initIsCanAnswerButtons();
                 isAnswer = false;
 
                 answernum = 0;
@@ -1188,12 +1187,12 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
                         check();
                         return;
                     }
-                    Intent intent2_1 = new Intent(ShangpinDetailActivity2.this, ConfirmOrderActivity.class);
-                    ChooseBuyEntity ChooseBuyEntity = new ChooseBuyEntity();
-                    ChooseBuyEntity.setUserId(ToolApplication.getLoginUserId());
-                    ChooseBuyEntity.setShopInfo(shopInfo);
-                    intent2_1.putExtra("goodsInfo", JSON.toJSONString(ChooseBuyEntity));
-                    startActivity(intent2_1);
+                    Intent orderIntent = new Intent(ShangpinDetailActivity2.this, ConfirmOrderActivity.class);
+                    ChooseBuyEntity chooseBuyEntity = new ChooseBuyEntity();
+                    chooseBuyEntity.setUserId(ToolApplication.getLoginUserId());
+                    chooseBuyEntity.setShopInfo(shopInfo);
+                    orderIntent.putExtra("goodsInfo", JSON.toJSONString(chooseBuyEntity));
+                    startActivity(orderIntent);
                 } else {
                     startActivity(new Intent(this, StoreLoginActivity.class));
                 }
@@ -1286,7 +1285,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     protected void onResume() {
         super.onResume();
         if (isNotFirst){
-            initIsCanAnswer2();
+            refreshAnswerPrice();
         }
         CartNums();
     }
@@ -1486,7 +1485,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     /**
      * 获取答题状态
      */
-    private void initIsCanAnswer1() {
+    private void initIsCanAnswerButtons() {
         if (ToolApplication.checkUserLogin()) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("uid", ToolApplication.getLoginUser().getId());
@@ -1552,7 +1551,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
         }
     }
 
-    private void initIsCanAnswer2() {
+    private void refreshAnswerPrice() {
         if (ToolApplication.checkUserLogin()) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("uid", ToolApplication.getLoginUser().getId());
@@ -1597,7 +1596,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
     /**
      * 获取答题状态
      */
-    private void IsCanAnswer1() {
+    private void updateAnswerPrice() {
         if (ToolApplication.checkUserLogin()) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("uid", ToolApplication.getLoginUser().getId());
@@ -1617,7 +1616,7 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
                         if (state.equals("0")) {
                             if (combBean == null) {
                                 price.setText("¥" + isCanAnswerBean.getNewprice());
-                                mOnUpdatePriceListener.onUpdatePrice(isCanAnswerBean.getNewprice().toString());
+                                mOnUpdatePriceListener.onUpdatePrice(isCanAnswerBean.getNewprice());
                             } else {
                                 combBean.setPrice(isCanAnswerBean.getNewprice());
                                 price.setText("¥" + combBean.getPrice());
