@@ -77,8 +77,8 @@ public class SelectPayActivity extends PayBaseActivity implements OnClickListene
 	RelativeLayout yuely;
 
 	@Override
-    protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		EventBus.getDefault().register(this);
         activity = this;
         setContentView(R.layout.activity_selectpay);
@@ -88,7 +88,7 @@ public class SelectPayActivity extends PayBaseActivity implements OnClickListene
         orderId = getIntent().getStringExtra("orderId");
 		address = (Addresses) getIntent().getSerializableExtra("address");
         init();
-        gate();
+        getBalance();
         pwdPop = initPop(new Function1<String, Unit>() {
 			@Override
 			public Unit invoke(String pwd) {
@@ -158,32 +158,32 @@ public class SelectPayActivity extends PayBaseActivity implements OnClickListene
     public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back:
-				AlertDialog dialog1 = new AlertDialog.Builder(this).create();
+				AlertDialog dialog = new AlertDialog.Builder(this).create();
 				LayoutInflater inflater = LayoutInflater.from(this);
 				View view = inflater.inflate(R.layout.dialog_shanchu, null);
 				View dialogView = getLayoutInflater().inflate(R.layout.dialog_shanchu, null);
-				dialog1.setView(dialogView);
-				dialog1.show();
-				dialog1.getWindow().setContentView(view);
+				dialog.setView(dialogView);
+				dialog.show();
+				dialog.getWindow().setContentView(view);
 				TextView text = (TextView) view.findViewById(R.id.title);
 				text.setText("确定不付款吗？");
-				TextView wang = (TextView) view.findViewById(R.id.queding);
-				TextView miao = (TextView) view.findViewById(R.id.quxiao);
-				miao.setText("再想想");
-				wang.setText("不付款");
-				miao.setOnClickListener(new OnClickListener() {
+				TextView queding = (TextView) view.findViewById(R.id.queding);
+				TextView quxiao = (TextView) view.findViewById(R.id.quxiao);
+				quxiao.setText("再想想");
+				queding.setText("不付款");
+				quxiao.setOnClickListener(new OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
-						dialog1.dismiss();
+						dialog.dismiss();
 					}
 				});
-				wang.setOnClickListener(new OnClickListener() {
+				queding.setOnClickListener(new OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
 						isOpen = false;
-						dialog1.dismiss();
+						dialog.dismiss();
 						finish();
 					}
 				});
@@ -303,7 +303,7 @@ public class SelectPayActivity extends PayBaseActivity implements OnClickListene
 	}
     
 	
-	private void gate() {
+	private void getBalance() {
 		if (http == null) {
 			http = new HttpUtils();
 		}
@@ -330,11 +330,11 @@ public class SelectPayActivity extends PayBaseActivity implements OnClickListene
 						try {
 							JSONObject obj = new JSONObject(
 									response.result);
-							String msg = obj
+							String result = obj
 									.optString("result");
 							String message = obj
 									.optString("message");
-							if ("success".equals(msg)) {
+							if ("success".equals(result)) {
 								String info = obj
 										.optString("info");
 								JSONObject object = new JSONObject(
@@ -384,9 +384,9 @@ public class SelectPayActivity extends PayBaseActivity implements OnClickListene
 				alertDialogUtil.hide();
 				try {
 					JSONObject obj = new JSONObject(response.result);
-					String msg = obj.optString("result");
+					String result = obj.optString("result");
 					String message = obj.optString("message");
-					if ("success".equals(msg)) {
+					if ("success".equals(result)) {
                         Intent intent = new Intent(SelectPayActivity.this,PaySuccessActivity.class);
                         intent.putExtra("address",address);
                         intent.putExtra("price",paymoney);
@@ -433,11 +433,11 @@ public class SelectPayActivity extends PayBaseActivity implements OnClickListene
 						try {
 							JSONObject obj = new JSONObject(
 									response.result);
-							String msg = obj
+							String result = obj
 									.optString("result");
 							String message = obj
 									.optString("message");
-							if ("success".equals(msg)) {
+							if ("success".equals(result)) {
 								String info = obj
 										.optString("info");
 								JSONObject object = new JSONObject(
@@ -502,11 +502,11 @@ public class SelectPayActivity extends PayBaseActivity implements OnClickListene
 							JSONObject obj = new JSONObject(
 									response.result);
 							System.err.println(obj+"=======");
-							String msg = obj
+							String result = obj
 									.optString("result");
 							String message = obj
 									.optString("message");
-							if ("success".equals(msg)) {
+							if ("success".equals(result)) {
 								String info = obj
 										.optString("info");
 								JSONObject object = new JSONObject(
@@ -532,7 +532,7 @@ public class SelectPayActivity extends PayBaseActivity implements OnClickListene
 				// 调用支付接口，获取支付结果
 				String result = alipay.pay(payInfo, true);
 				Message msg = new Message();
-				msg.what = 1;
+				msg.what = SDK_PAY_FLAG;
 				msg.obj = result;
 				mHandler.sendMessage(msg);
 			}
