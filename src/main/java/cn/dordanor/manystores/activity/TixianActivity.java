@@ -47,12 +47,12 @@ public class TixianActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_tixian);
 		alertDialogUtil = new AlertDialogUtil(this);
 		init();
-		// gete runs after init because its callback writes into yue and xiane, which init looks
+		// getBalance runs after init because its callback writes into yue and xiane, which init looks
 		// up.
-		gete();
+		getBalance();
 	}
 
-	private void gete() {
+	private void getBalance() {
 		// http is created on first use and shared with the submit request in onClick.
 		if (http == null) {
 			http = new HttpUtils();
@@ -79,9 +79,9 @@ public class TixianActivity extends Activity implements View.OnClickListener {
 					if ("success".equals(result)) {
 						// "info" is read as a string and parsed again. A missing key yields "",
 						// which throws JSONException below and leaves the labels unchanged.
-						JSONObject json1 = new JSONObject(json.optString("info"));
-						yue.setText("¥" + json1.optString("balance"));
-						xiane.setText("最低限额" + json1.optString("limitMoney") + "元可转出");
+						JSONObject info = new JSONObject(json.optString("info"));
+						yue.setText("¥" + info.optString("balance"));
+						xiane.setText("最低限额" + info.optString("limitMoney") + "元可转出");
 					} else {
 						ToastUtil.show(TixianActivity.this, message);
 					}
