@@ -52,7 +52,7 @@ public class WodeXiaoxiActivity extends Activity {
 	 */
 	int pagenumlook = 1;
 	private AbTaskQueue mAbTaskQueue = null;
-	private AbTaskItem item1;
+	private AbTaskItem refreshItem;
 	private XitongXiaoxi xitongXiaoxi;
 	private String type = "";
 
@@ -65,14 +65,14 @@ public class WodeXiaoxiActivity extends Activity {
 		// the extra is absent.
 		type = getIntent().getStringExtra("type");
 		initView();
-		inval();
+		initTasks();
 	}
 
 	/**
 	 * The request here is blocking. It is called only from the task get() callbacks, and it hands
 	 * its result back through velist instead of returning it.
 	 */
-	private void geat(int page) {
+	private void getPage(int page) {
 		NameValuePair pagenum = new BasicNameValuePair("page", page + "");
 		NameValuePair uidPair = new BasicNameValuePair("userId", ToolApplication.getLoginUser().getId());
 		NameValuePair usertype = new BasicNameValuePair("type", type);
@@ -116,12 +116,12 @@ public class WodeXiaoxiActivity extends Activity {
 		});
 	}
 
-	private void inval() {
+	private void initTasks() {
 		new Thread() {
 			@Override
 			public void run() {
-				item1 = new AbTaskItem();
-				item1.listener = new AbTaskListener() {
+				refreshItem = new AbTaskItem();
+				refreshItem.listener = new AbTaskListener() {
 					@Override
 					public void update() {
 						// Refresh discards everything shown and replaces it with page 1.
@@ -144,15 +144,15 @@ public class WodeXiaoxiActivity extends Activity {
 							// Resetting here makes the next load-more continue from page 2.
 							pagenumlook = 1;
 							velist = new ArrayList<Xiaoxi>();
-							geat(pagenumlook);
+							getPage(pagenumlook);
 						} catch (Exception e) {
 							velist.clear();
 							ToastUtil.show(WodeXiaoxiActivity.this, R.string.http);
 						}
 					}
 				};
-				final AbTaskItem item2 = new AbTaskItem();
-				item2.listener = new AbTaskListener() {
+				final AbTaskItem loadMoreItem = new AbTaskItem();
+				loadMoreItem.listener = new AbTaskListener() {
 
 					@Override
 					public void update() {
@@ -175,7 +175,7 @@ public class WodeXiaoxiActivity extends Activity {
 							Thread.sleep(1000);
 							pagenumlook++;
 							velist = new ArrayList<Xiaoxi>();
-							geat(pagenumlook);
+							getPage(pagenumlook);
 						} catch (Exception e) {
 							velist.clear();
 							// Undoing the increment makes the next load-more retry the same page.
@@ -186,16 +186,16 @@ public class WodeXiaoxiActivity extends Activity {
 				list.setAbOnListViewListener(new AbOnListViewListener() {
 					@Override
 					public void onRefresh() {
-						mAbTaskQueue.execute(item1);
+						mAbTaskQueue.execute(refreshItem);
 					}
 
 					@Override
 					public void onLoadMore() {
-						mAbTaskQueue.execute(item2);
+						mAbTaskQueue.execute(loadMoreItem);
 					}
 				});
 				// The first load uses the same task as pull-to-refresh.
-				mAbTaskQueue.execute(item1);
+				mAbTaskQueue.execute(refreshItem);
 			}
 		}.start();
 

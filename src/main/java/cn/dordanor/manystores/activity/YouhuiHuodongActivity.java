@@ -40,7 +40,7 @@ public class YouhuiHuodongActivity extends Activity{
 	int pagenumlook = 1;//第几页，开始要给服务器传的参数
 	private AlertDialogUtil alertDialogUtil;
 	private AbTaskQueue mAbTaskQueue = null;
-	private AbTaskItem item1;
+	private AbTaskItem refreshItem;
 	private XitongXiaoxi xitongXiaoxi;
 	private View view;
 	private TextView title;
@@ -52,23 +52,23 @@ public class YouhuiHuodongActivity extends Activity{
 		alertDialogUtil=new AlertDialogUtil(this);
 		type=getIntent().getStringExtra("type");
 		initView();
-		inval();
+		initTasks();
 	}
 	//让子线程里面的可以有数据及加载
-	private void geat(int i) {
-		BasicNameValuePair pageNamepair =new BasicNameValuePair("page",i+"");
-		BasicNameValuePair pagegr =new BasicNameValuePair("userId",ToolApplication.getLoginUser().getId());
-		BasicNameValuePair pageGr =new BasicNameValuePair("type",type);
+	private void getPage(int page) {
+		BasicNameValuePair pagePair =new BasicNameValuePair("page",page+"");
+		BasicNameValuePair userPair =new BasicNameValuePair("userId",ToolApplication.getLoginUser().getId());
+		BasicNameValuePair typePair =new BasicNameValuePair("type",type);
 		List<NameValuePair> params =new ArrayList<NameValuePair>();
-		params.add(pageNamepair);
-		params.add(pagegr);
-		params.add(pageGr);
-		String	ne =WebUtitle.doPost(params,Consts.Xiaoxiliebiao_url);
-		if(ne.equals("-5")){
+		params.add(pagePair);
+		params.add(userPair);
+		params.add(typePair);
+		String	reply =WebUtitle.doPost(params,Consts.Xiaoxiliebiao_url);
+		if(reply.equals("-5")){
 			ToastUtil.show(this, "链接失败");
 		}
 		else {
-			xitongXiaoxi = GsonUtils.JsonToBean(ne, XitongXiaoxi.class);
+			xitongXiaoxi = GsonUtils.JsonToBean(reply, XitongXiaoxi.class);
 			if("success".equals(xitongXiaoxi.getResult())){
 				//没有列表的应答：velist保持为空
 				if (xitongXiaoxi.getInfo() != null) {
@@ -106,14 +106,14 @@ public class YouhuiHuodongActivity extends Activity{
 	/**
 	 * 1.上啦下啦的监听器与划动监听
 	 */
-	private void inval(){
+	private void initTasks(){
 		new Thread(){
 			public void run() {
 				/**
 				 * 1.实例化列表项目
 				 */
-				item1=new AbTaskItem();
-				item1.listener =new AbTaskListener() {
+				refreshItem=new AbTaskItem();
+				refreshItem.listener =new AbTaskListener() {
 				/**
 				 * 更新
 				 */
@@ -146,7 +146,7 @@ public class YouhuiHuodongActivity extends Activity{
 					try {
 						pagenumlook = 1; 
 						velist = new ArrayList<Xiaoxi>();
-						geat(pagenumlook);
+						getPage(pagenumlook);
 					} catch (Exception e) {
 						velist.clear();
 						ToastUtil.show(YouhuiHuodongActivity.this, R.string.http);
@@ -154,11 +154,11 @@ public class YouhuiHuodongActivity extends Activity{
 					}
 				};
 				
-				final AbTaskItem item2 = new AbTaskItem();
+				final AbTaskItem loadMoreItem = new AbTaskItem();
 				/**
 				 * 2.实例化列表项目
 				 */
-				item2.listener = new AbTaskListener() {
+				loadMoreItem.listener = new AbTaskListener() {
 					
 					@Override
 					public void update() {
@@ -179,7 +179,7 @@ public class YouhuiHuodongActivity extends Activity{
 							Thread.sleep(1000);
 							pagenumlook++;
 							velist = new ArrayList<Xiaoxi>();
-							geat(pagenumlook);
+							getPage(pagenumlook);
 						} catch (Exception e) {
 							velist.clear();
 							pagenumlook--;
@@ -194,17 +194,17 @@ public class YouhuiHuodongActivity extends Activity{
 					 */
 					@Override
 					public void onRefresh() {
-						mAbTaskQueue.execute(item1);
+						mAbTaskQueue.execute(refreshItem);
 					}
 					/**
 					 * 上滑加载更多
 					 */
 					@Override
 					public void onLoadMore() {
-						mAbTaskQueue.execute(item2);
+						mAbTaskQueue.execute(loadMoreItem);
 					}
 				});
-				mAbTaskQueue.execute(item1);
+				mAbTaskQueue.execute(refreshItem);
 			};
 		}.start();
 	}
