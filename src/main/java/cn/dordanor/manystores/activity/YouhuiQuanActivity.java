@@ -78,14 +78,14 @@ public class YouhuiQuanActivity extends Activity {
 		init();
 		// Must run after init(), since changeFragment touches the views that init() looks up. This
 		// loads the first tab on open.
-		setDefauleFragment();
+		setDefaultFragment();
 	}
 	
 	/**
 	 * Posts one query for the given useState ("0", "1" or "2", matching the three tabs in
 	 * changeFragment).
 	 */
-	private void getdate(String type){
+	private void getData(String type){
 		
 		 // Created once on first use and reused for every later tab switch.
 		 if (http == null) {
@@ -126,13 +126,13 @@ public class YouhuiQuanActivity extends Activity {
 		});
 	}
        
-	private void setDefauleFragment() {
+	private void setDefaultFragment() {
 		changeFragment(R.id.weishiyongly);
 	}
 
 
 	private void init(){
-		title = (TextView) findViewById(io.rong.imkit.R.id.title);
+		title = (TextView) findViewById(R.id.title);
 		if ("0".equals(preferentialType)) {
 			title.setText("优惠券");
 		}else if ("1".equals(preferentialType)) {
@@ -239,7 +239,7 @@ public class YouhuiQuanActivity extends Activity {
 				weishiyongline.setVisibility(View.VISIBLE);
 				yishiyongline.setVisibility(View.GONE);
 				yiguoqiline.setVisibility(View.GONE);
-				getdate("0");
+				getData("0");
 				break;
 
 			case R.id.yishiyongly:
@@ -249,7 +249,7 @@ public class YouhuiQuanActivity extends Activity {
 				weishiyongline.setVisibility(View.GONE);
 				yishiyongline.setVisibility(View.VISIBLE);
 				yiguoqiline.setVisibility(View.GONE);
-				getdate("1");
+				getData("1");
 				break;
 
 			case R.id.yiguoqily:
@@ -259,7 +259,7 @@ public class YouhuiQuanActivity extends Activity {
 				weishiyongline.setVisibility(View.GONE);
 				yishiyongline.setVisibility(View.GONE);
 				yiguoqiline.setVisibility(View.VISIBLE);
-				getdate("2");
+				getData("2");
 				break;
 		}
 
