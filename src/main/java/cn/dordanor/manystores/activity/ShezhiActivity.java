@@ -99,10 +99,10 @@ public class ShezhiActivity extends Activity implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    sumbint("1");
+                    submit("1");
                     JPushInterface.resumePush(ShezhiActivity.this);
                 } else {
-                    sumbint("0");
+                    submit("0");
                     JPushInterface.stopPush(ShezhiActivity.this);
                 }
 
@@ -116,7 +116,7 @@ public class ShezhiActivity extends Activity implements View.OnClickListener {
      * Posts the user's id and isPush to the server. A success response is parsed but not acted on.
      * Unparseable JSON and network failure show the same toast.
      */
-    protected void sumbint(String isPush) {
+    protected void submit(String isPush) {
         HttpUtilsApi api = new HttpUtilsApi();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("userid", ToolApplication.getLoginUserId());
@@ -125,9 +125,9 @@ public class ShezhiActivity extends Activity implements View.OnClickListener {
                 new HttpUtilsApi.URLSuccessListenter() {
 
                     @Override
-                    public void OnSuccess(String approquest) {
+                    public void OnSuccess(String response) {
                         try {
-                            JSONObject obj = new JSONObject(approquest);
+                            JSONObject obj = new JSONObject(response);
                             if (obj.optString("result").equals("success")) {
 
                             } else {
@@ -172,10 +172,8 @@ public class ShezhiActivity extends Activity implements View.OnClickListener {
                 // is first shown and that would replace this view. The button lookups below use
                 // this same instance.
                 window.setContentView(view);
-                // The title is looked up by an id from io.rong.imkit.R, so dialog_shanchu must
-                // contain a view with that id.
-                TextView titles = (TextView) view.findViewById(io.rong.imkit.R.id.title);
-                titles.setText("确认退出账号?");
+                TextView title = (TextView) view.findViewById(R.id.title);
+                title.setText("确认退出账号?");
                 TextView quedingwz = (TextView) view.findViewById(R.id.queding);
                 // 取消按钮
                 TextView quxiao = (TextView) view.findViewById(R.id.quxiao);

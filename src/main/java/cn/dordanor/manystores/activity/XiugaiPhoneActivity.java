@@ -89,7 +89,7 @@ public class XiugaiPhoneActivity extends Activity implements OnClickListener{
 			dlg.setView(getLayoutInflater().inflate(R.layout.dialog_shanchu, null));
 			dlg.show();
 			dlg.getWindow().setContentView(v1);
-			TextView textView=(TextView) v1.findViewById(io.rong.imkit.R.id.title);
+			TextView textView=(TextView) v1.findViewById(R.id.title);
 			textView.setText("12345678909");
 			TextView queding=(TextView) v1.findViewById(R.id.queding);
 			TextView quxiao= (TextView) v1.findViewById(R.id.quxiao);

@@ -35,7 +35,7 @@ public class YueActivity extends Activity implements View.OnClickListener{
 
     private void init(){
         back = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById(io.rong.imkit.R.id.title);
+        title = (TextView) findViewById(R.id.title);
         tv_pay = (TextView) findViewById(R.id.tv_pay);
         title.setText("我的余额");
         yue = (TextView) findViewById(R.id.yue);
