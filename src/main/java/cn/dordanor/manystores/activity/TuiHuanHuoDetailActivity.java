@@ -43,7 +43,7 @@ public class TuiHuanHuoDetailActivity extends Activity {
 	private TextView statue;
 	private ImageView back;
 	private NoScrollGridView tupian;
-	TupianAdapter adapter2;
+	TupianAdapter tupianAdapter;
 	private ArrayList<Bitmap> imageonelist;
 
 	/**
@@ -124,8 +124,8 @@ public class TuiHuanHuoDetailActivity extends Activity {
 				// shown, and that would overwrite content set earlier.
 				dlg.getWindow().setContentView(dialogView);
 
-				TextView tv1 = (TextView) dialogView.findViewById(R.id.title);
-				tv1.setText("12345678909");
+				TextView title = (TextView) dialogView.findViewById(R.id.title);
+				title.setText("12345678909");
 				TextView queding = (TextView) dialogView.findViewById(R.id.queding);
 				TextView quxiao = (TextView) dialogView.findViewById(R.id.quxiao);
 				quxiao.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ public class TuiHuanHuoDetailActivity extends Activity {
 						dlg.dismiss();
 						// ACTION_CALL places the call directly and needs the CALL_PHONE
 						// permission. Without it startActivity throws SecurityException.
-						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tv1.getText()));
+						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + title.getText()));
 						startActivity(intent);
 					}
 				});
@@ -158,7 +158,7 @@ public class TuiHuanHuoDetailActivity extends Activity {
 			}
 		});
 		tupian = (NoScrollGridView) findViewById(R.id.tupian);
-		adapter2 = new TupianAdapter(this,4);
-		tupian.setAdapter(adapter2);
+		tupianAdapter = new TupianAdapter(this,4);
+		tupian.setAdapter(tupianAdapter);
 	}
 }

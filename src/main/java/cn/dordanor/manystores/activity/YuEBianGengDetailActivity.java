@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Paged list of balance records. Layout and fields are injected from the annotations, and onCrate
+ * Paged list of balance records. Layout and fields are injected from the annotations, and onCreate()
  * runs after injection.
  */
 @InjectLayer(value = R.layout.activity_yue_detail)
@@ -51,7 +51,7 @@ public class YuEBianGengDetailActivity extends Activity implements XListView.IXL
 	private String recordType = "1";
 	private List<YueBean>list = new ArrayList<YueBean>();
 	@InjectInit
-	private void onCrate() {
+	private void onCreate() {
 		adapter = new YuEAdapter(c, list);
 		lv.setAdapter(adapter);
 		lv.setPullLoadEnable(true);
