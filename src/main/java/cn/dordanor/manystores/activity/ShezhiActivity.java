@@ -57,7 +57,7 @@ public class ShezhiActivity extends Activity implements View.OnClickListener {
 
     private CheckBox tuisongcheck;
 
-    private AlertDialog dlg2;
+    private AlertDialog dlg;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,18 +163,18 @@ public class ShezhiActivity extends Activity implements View.OnClickListener {
             }
         } else if (id == R.id.tuichu) {
             if (ToolApplication.checkUserLogin()) {
-                dlg2 = new AlertDialog.Builder(this).create();
+                dlg = new AlertDialog.Builder(this).create();
                 View view = LayoutInflater.from(this).inflate(R.layout.dialog_shanchu, null);
-                dlg2.setView(this.getLayoutInflater().inflate(R.layout.dialog_shanchu, null));
-                dlg2.show();
-                Window window = dlg2.getWindow();
+                dlg.setView(this.getLayoutInflater().inflate(R.layout.dialog_shanchu, null));
+                dlg.show();
+                Window window = dlg.getWindow();
                 // This must come after show(), because the dialog installs its own layout when it
                 // is first shown and that would replace this view. The button lookups below use
                 // this same instance.
                 window.setContentView(view);
                 TextView title = (TextView) view.findViewById(R.id.title);
                 title.setText("确认退出账号?");
-                TextView quedingwz = (TextView) view.findViewById(R.id.queding);
+                TextView queding = (TextView) view.findViewById(R.id.queding);
                 // 取消按钮
                 TextView quxiao = (TextView) view.findViewById(R.id.quxiao);
                 // 取消按钮点击事件
@@ -182,15 +182,15 @@ public class ShezhiActivity extends Activity implements View.OnClickListener {
 
                     @Override
                     public void onClick(View v) {
-                        dlg2.dismiss();
+                        dlg.dismiss();
                     }
                 });
                 // 确定按钮点击事件
-                quedingwz.setOnClickListener(new View.OnClickListener() {
+                queding.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        dlg2.dismiss();
+                        dlg.dismiss();
                         // A null err means the exit succeeded. On any non-null error nothing is
                         // cleared and the screen stays open.
                         DataCtrlClass.INSTANCE.exitApp(ShezhiActivity.this, new Function1<String, Unit>() {
