@@ -93,14 +93,14 @@ public class XiugaiPhoneTwoActivity extends Activity implements OnClickListener{
 		case R.id.callphone:	
 			final AlertDialog dlg = new AlertDialog.Builder(this).create();
 			LayoutInflater inflater = LayoutInflater.from(this);
-			View v1=inflater.inflate(R.layout.dialog_shanchu, null);
+			View dialogView=inflater.inflate(R.layout.dialog_shanchu, null);
 			dlg.setView(getLayoutInflater().inflate(R.layout.dialog_shanchu, null));
 			dlg.show();
-			dlg.getWindow().setContentView(v1);
-			TextView textView=(TextView) v1.findViewById(R.id.title);
+			dlg.getWindow().setContentView(dialogView);
+			TextView textView=(TextView) dialogView.findViewById(R.id.title);
 			textView.setText("12345678909");
-			TextView queding=(TextView) v1.findViewById(R.id.queding);
-			TextView quxiao= (TextView) v1.findViewById(R.id.quxiao);
+			TextView queding=(TextView) dialogView.findViewById(R.id.queding);
+			TextView quxiao= (TextView) dialogView.findViewById(R.id.quxiao);
 			quxiao.setOnClickListener(new OnClickListener() {
 				
 				@Override
