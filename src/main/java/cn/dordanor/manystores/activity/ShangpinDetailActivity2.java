@@ -375,9 +375,9 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
         // always checks the tapped one.
         boolean isflag = false;
         String choose = "-1";
-        for (RandomTopicItemBean itemBean1 : itemBean) {
-            if (itemBean1.isIscheck()){
-                choose = itemBean1.getId() + "";
+        for (RandomTopicItemBean item : itemBean) {
+            if (item.isIscheck()){
+                choose = item.getId() + "";
                 isflag = true;
             }
         }

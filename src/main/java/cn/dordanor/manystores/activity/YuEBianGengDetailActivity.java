@@ -87,8 +87,7 @@ public class YuEBianGengDetailActivity extends Activity implements XListView.IXL
 				try {
 					JSONObject o = new JSONObject(success);
 					if(o.optString("result").equals("success")){
-						String string = o.optString("info");
-						List<YueBean> l = new Gson().fromJson(string, new TypeToken<List<YueBean>>(){}.getType());
+						List<YueBean> l = new Gson().fromJson(o.optString("info"), new TypeToken<List<YueBean>>(){}.getType());
 						if (l.size()>0) {
 							list.addAll(l);
 						}
