@@ -129,9 +129,9 @@ public class ZhuceActivity extends Activity implements View.OnClickListener, Han
     }
 
     @Override
-    public boolean handleMessage(Message arg0) {
+    public boolean handleMessage(Message msg) {
 
-        switch (arg0.what) {
+        switch (msg.what) {
 
             case 7:
                 register();
@@ -141,18 +141,18 @@ public class ZhuceActivity extends Activity implements View.OnClickListener, Han
     }
 
     public void register() {
-        String phone1 = phone.getText().toString().trim();
+        String mobile = phone.getText().toString().trim();
         final String pwd = pass.getText().toString().trim();
         String yzmStr = yanzhengma.getText().toString().trim();
         String nicknameStr = nickname.getText().toString().trim();
-        if ("".equals(phone1) || "".equals(yzmStr) || "".equals(pwd)) {
+        if ("".equals(mobile) || "".equals(yzmStr) || "".equals(pwd)) {
             ToastUtil.show(this, "输入项不能为空！");
         } else {
             if (pwd.length() < 6 || pwd.length() > 20) {
                 ToastUtil.show(this, "请输入长度为6至20位的密码！");
             } else if (!check.isChecked()) {
                 ToastUtil.show(this, "请勾选并同意软件许可及服务协议！");
-            } else if (!phone1.equals(phonestr)) {
+            } else if (!mobile.equals(phonestr)) {
                 ToastUtil.show(this, "请输入收到验证码的手机号！");
             } else {
                 if (TextUtils.isEmpty(nicknameStr)) {
@@ -172,7 +172,7 @@ public class ZhuceActivity extends Activity implements View.OnClickListener, Han
                     }
                     map.put("password", SZWUtils.INSTANCE.getMd5Pwd(pwd));
                     map.put("recommend", tv_tuijian_phone.getText().toString().trim());
-                    map.put("mobile", phone1);
+                    map.put("mobile", mobile);
                     if (!TextUtils.isEmpty(platformType)) {
                         map.put("type", platformType);
                     }
