@@ -72,7 +72,7 @@ public class WodeXiaoxiActivity extends Activity {
 	 * The request here is blocking. It is called only from the task get() callbacks, and it hands
 	 * its result back through velist instead of returning it.
 	 */
-	private void getPage(int page) {
+	private void loadPage(int page) {
 		NameValuePair pagenum = new BasicNameValuePair("page", page + "");
 		NameValuePair uidPair = new BasicNameValuePair("userId", ToolApplication.getLoginUser().getId());
 		NameValuePair usertype = new BasicNameValuePair("type", type);
@@ -144,7 +144,7 @@ public class WodeXiaoxiActivity extends Activity {
 							// Resetting here makes the next load-more continue from page 2.
 							pagenumlook = 1;
 							velist = new ArrayList<Xiaoxi>();
-							getPage(pagenumlook);
+							loadPage(pagenumlook);
 						} catch (Exception e) {
 							velist.clear();
 							ToastUtil.show(WodeXiaoxiActivity.this, R.string.http);
@@ -175,7 +175,7 @@ public class WodeXiaoxiActivity extends Activity {
 							Thread.sleep(1000);
 							pagenumlook++;
 							velist = new ArrayList<Xiaoxi>();
-							getPage(pagenumlook);
+							loadPage(pagenumlook);
 						} catch (Exception e) {
 							velist.clear();
 							// Undoing the increment makes the next load-more retry the same page.

@@ -55,7 +55,7 @@ public class YouhuiHuodongActivity extends Activity{
 		initTasks();
 	}
 	//让子线程里面的可以有数据及加载
-	private void getPage(int page) {
+	private void loadPage(int page) {
 		BasicNameValuePair pagePair =new BasicNameValuePair("page",page+"");
 		BasicNameValuePair userPair =new BasicNameValuePair("userId",ToolApplication.getLoginUser().getId());
 		BasicNameValuePair typePair =new BasicNameValuePair("type",type);
@@ -146,7 +146,7 @@ public class YouhuiHuodongActivity extends Activity{
 					try {
 						pagenumlook = 1; 
 						velist = new ArrayList<Xiaoxi>();
-						getPage(pagenumlook);
+						loadPage(pagenumlook);
 					} catch (Exception e) {
 						velist.clear();
 						ToastUtil.show(YouhuiHuodongActivity.this, R.string.http);
@@ -179,7 +179,7 @@ public class YouhuiHuodongActivity extends Activity{
 							Thread.sleep(1000);
 							pagenumlook++;
 							velist = new ArrayList<Xiaoxi>();
-							getPage(pagenumlook);
+							loadPage(pagenumlook);
 						} catch (Exception e) {
 							velist.clear();
 							pagenumlook--;
