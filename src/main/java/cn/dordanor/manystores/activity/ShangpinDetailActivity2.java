@@ -186,11 +186,11 @@ public class ShangpinDetailActivity2 extends FragmentActivity implements View.On
      */
     List<AnswerListBean> listtojson = new ArrayList<>();
 
-    public interface onUpdatePriceListener{
+    public interface OnUpdatePriceListener{
         void onUpdatePrice(String price);
     }
-    private onUpdatePriceListener mOnUpdatePriceListener;
-    public void setonUpdatePriceListener(onUpdatePriceListener onUpdatePriceListener){
+    private OnUpdatePriceListener mOnUpdatePriceListener;
+    public void setOnUpdatePriceListener(OnUpdatePriceListener onUpdatePriceListener){
         this.mOnUpdatePriceListener = onUpdatePriceListener;
     }
     private FixedSpeedScroller mScroller = null;

@@ -344,7 +344,7 @@ public class ShangPinDetailFragment extends MyBaseFragment implements
 		youhuiquan.setOnClickListener(this);
 
 		((ShangpinDetailActivity2) getActivity())
-				.setonUpdatePriceListener(new ShangpinDetailActivity2.onUpdatePriceListener() {
+				.setOnUpdatePriceListener(new ShangpinDetailActivity2.OnUpdatePriceListener() {
 					@Override
 					public void onUpdatePrice(final String price2) {
 						price.setText("¥"+price2 );
