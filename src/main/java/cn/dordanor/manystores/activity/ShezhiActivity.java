@@ -57,7 +57,7 @@ public class ShezhiActivity extends Activity implements View.OnClickListener {
 
     private CheckBox tuisongcheck;
 
-    private AlertDialog dlg2;
+    private AlertDialog dlg;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,10 +99,10 @@ public class ShezhiActivity extends Activity implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    sumbint("1");
+                    submit("1");
                     JPushInterface.resumePush(ShezhiActivity.this);
                 } else {
-                    sumbint("0");
+                    submit("0");
                     JPushInterface.stopPush(ShezhiActivity.this);
                 }
 
@@ -116,7 +116,7 @@ public class ShezhiActivity extends Activity implements View.OnClickListener {
      * Posts the user's id and isPush to the server. A success response is parsed but not acted on.
      * Unparseable JSON and network failure show the same toast.
      */
-    protected void sumbint(String isPush) {
+    protected void submit(String isPush) {
         HttpUtilsApi api = new HttpUtilsApi();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("userid", ToolApplication.getLoginUserId());
@@ -125,9 +125,9 @@ public class ShezhiActivity extends Activity implements View.OnClickListener {
                 new HttpUtilsApi.URLSuccessListener() {
 
                     @Override
-                    public void OnSuccess(String approquest) {
+                    public void OnSuccess(String response) {
                         try {
-                            JSONObject obj = new JSONObject(approquest);
+                            JSONObject obj = new JSONObject(response);
                             if (obj.optString("result").equals("success")) {
 
                             } else {
@@ -163,20 +163,18 @@ public class ShezhiActivity extends Activity implements View.OnClickListener {
             }
         } else if (id == R.id.tuichu) {
             if (ToolApplication.checkUserLogin()) {
-                dlg2 = new AlertDialog.Builder(this).create();
+                dlg = new AlertDialog.Builder(this).create();
                 View view = LayoutInflater.from(this).inflate(R.layout.dialog_shanchu, null);
-                dlg2.setView(this.getLayoutInflater().inflate(R.layout.dialog_shanchu, null));
-                dlg2.show();
-                Window window = dlg2.getWindow();
+                dlg.setView(this.getLayoutInflater().inflate(R.layout.dialog_shanchu, null));
+                dlg.show();
+                Window window = dlg.getWindow();
                 // This must come after show(), because the dialog installs its own layout when it
                 // is first shown and that would replace this view. The button lookups below use
                 // this same instance.
                 window.setContentView(view);
-                // The title is looked up by an id from io.rong.imkit.R, so dialog_shanchu must
-                // contain a view with that id.
-                TextView titles = (TextView) view.findViewById(io.rong.imkit.R.id.title);
-                titles.setText("确认退出账号?");
-                TextView quedingwz = (TextView) view.findViewById(R.id.queding);
+                TextView title = (TextView) view.findViewById(R.id.title);
+                title.setText("确认退出账号?");
+                TextView queding = (TextView) view.findViewById(R.id.queding);
                 // 取消按钮
                 TextView quxiao = (TextView) view.findViewById(R.id.quxiao);
                 // 取消按钮点击事件
@@ -184,15 +182,15 @@ public class ShezhiActivity extends Activity implements View.OnClickListener {
 
                     @Override
                     public void onClick(View v) {
-                        dlg2.dismiss();
+                        dlg.dismiss();
                     }
                 });
                 // 确定按钮点击事件
-                quedingwz.setOnClickListener(new View.OnClickListener() {
+                queding.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        dlg2.dismiss();
+                        dlg.dismiss();
                         // A null err means the exit succeeded. On any non-null error nothing is
                         // cleared and the screen stays open.
                         DataCtrlClass.INSTANCE.exitApp(ShezhiActivity.this, new Function1<String, Unit>() {
