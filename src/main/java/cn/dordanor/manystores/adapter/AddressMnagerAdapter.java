@@ -60,7 +60,7 @@ public class AddressMnagerAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.name = (TextView) convertView.findViewById(R.id.name);
             holder.phone = (TextView) convertView.findViewById(R.id.phone);
-            holder.content = (TextView) convertView.findViewById(com.szw.framelibrary.R.id.content);
+            holder.content = (TextView) convertView.findViewById(R.id.content);
             holder.moren = (TextView) convertView.findViewById(R.id.moren);
             convertView.setTag(holder);
 

@@ -19,7 +19,7 @@ public class AnswerAdapter extends BaseQuickAdapter<RandomTopicItemBean, BaseVie
 
 	@Override
 	protected void convert(BaseViewHolder helper, RandomTopicItemBean item) {
-		helper.setChecked(R.id.check, item.isIscheck()).addOnClickListener(R.id.check).addOnClickListener(com.szw.framelibrary.R.id.content);
+		helper.setChecked(R.id.check, item.isIscheck()).addOnClickListener(R.id.check).addOnClickListener(R.id.content);
 
 		TextView textView = helper.getView(R.id.tv_content);
 		textView.setTextColor(mContext.getResources().getColor(R.color.blackb7000000));

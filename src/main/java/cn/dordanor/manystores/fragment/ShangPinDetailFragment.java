@@ -389,9 +389,9 @@ public class ShangPinDetailFragment extends MyBaseFragment implements
 		view.setBackgroundResource(R.drawable.my_borderpink);
 		listener.onChange(tag.getId());
 	}
-	@BindView(com.szw.framelibrary.R.id.line)
+	@BindView(R.id.line)
 	View line;
-	@BindView(io.rong.imkit.R.id.line1)
+	@BindView(R.id.line1)
 	View line1;
 
 

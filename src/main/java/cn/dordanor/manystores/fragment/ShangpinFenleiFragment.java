@@ -55,7 +55,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.szw.framelibrary.R;
+import com.dordanor.dhsinglestore.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.szw.framelibrary.R;
+import com.dordanor.dhsinglestore.R;
 
 public class ShangpinFenleiFragment_ViewBinding implements Unbinder {
   private ShangpinFenleiFragment target;

@@ -144,7 +144,7 @@ public class WebViewActivity extends Activity implements View.OnKeyListener {
         webView = (WebView) findViewById(R.id.webview);
         // Looks the title up by the io.rong.imkit id and replaces the injected tv_title, so
         // initData sets text on this view.
-        tv_title = (TextView) findViewById(io.rong.imkit.R.id.tv_title);
+        tv_title = (TextView) findViewById(R.id.tv_title);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

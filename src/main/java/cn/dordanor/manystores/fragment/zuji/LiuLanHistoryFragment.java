@@ -101,7 +101,7 @@ public class LiuLanHistoryFragment extends Fragment implements PullToRefreshBase
                 // The content view is set after show(), and the title and buttons are looked up in
                 // this same view because it is the one on screen.
                 dlg.getWindow().setContentView(view);
-                TextView title = (TextView) view.findViewById(io.rong.imkit.R.id.title);
+                TextView title = (TextView) view.findViewById(R.id.title);
                 TextView quxiaoButton = (TextView) view.findViewById(R.id.quxiao);
                 TextView confirmButton = (TextView) view.findViewById(R.id.queding);
                 title.setText("确定清空浏览足迹？");

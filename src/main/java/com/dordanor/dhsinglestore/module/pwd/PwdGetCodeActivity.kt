@@ -104,10 +104,10 @@ class PwdGetCodeActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(view: View) {
         when (view.id) {
-            com.szw.framelibrary.R.id.get_code -> {
+            R.id.get_code -> {
                 getSecurityCode()
             }
-            com.szw.framelibrary.R.id.bt_next -> {
+            R.id.bt_next -> {
                 check()
             }
             R.id.mLeftImg -> {
