@@ -178,7 +178,7 @@ public class FoodStreetActivtiy extends BaseActivity implements PullToRefreshBas
         // The concatenation sends the text "null" when no extra was given, while initData puts the
         // value in as is.
         map.put("specialId", ""+specialId);
-        XUtil.Post(Urls.SPECIAL_BNNER, map, new MyCallBack<NetEntity<SpecialBannerEntity>>() {
+        XUtil.Post(Urls.SPECIAL_BANNER, map, new MyCallBack<NetEntity<SpecialBannerEntity>>() {
             @Override
             public void onSuccess(final NetEntity<SpecialBannerEntity> result) {
                 super.onSuccess(result);

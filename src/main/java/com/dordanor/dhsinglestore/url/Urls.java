@@ -27,7 +27,7 @@ public class Urls {
     public static String MAIN_GUSS = api + "MainGuess.aspx"; // 猜你喜欢
     public static String SEARCH_GOODS_GOODSLIST = api + "SearchGoodsList.aspx"; // 商品列表
     public static String SEARCH_GOODS_FILTER = api + "SearchGoodsFilter.aspx"; // 商品筛选
-    public static String SPECIAL_BNNER = api + "SpecialBanner.aspx"; // 特产 banner
+    public static String SPECIAL_BANNER = api + "SpecialBanner.aspx"; // 特产 banner
     public static String SPECIAL_LIST = api + "SpecialList.aspx"; // 特产列表
     public static String GOODSDETAIL_ASKLIST = api + "GoodsAskList.aspx"; // 商品问答
     public static String GOODSDETAIL_PREFERENTIALLIST = api + "GoodsPreferentialList.aspx"; // 商品优惠券、红包
