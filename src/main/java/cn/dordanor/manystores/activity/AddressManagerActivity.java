@@ -96,7 +96,7 @@ public class AddressManagerActivity extends BaseActivity {
                 Map<String, String> map = new HashMap<>();
                 map.put("userId", ToolApplication.getLoginUserId());
                 map.put("addressId", a.getAddressId());
-                ShopPost.send(AddressManagerActivity.this, which == 0 ? Consts.DefultAddress_Url : Consts.DeleteAddress_Url, map, new ShopPost() {
+                ShopPost.send(AddressManagerActivity.this, which == 0 ? Consts.DefaultAddress_Url : Consts.DeleteAddress_Url, map, new ShopPost() {
                     @Override
                     public void ok(String info, String message) {
                         ToastUtil.show(AddressManagerActivity.this, message);

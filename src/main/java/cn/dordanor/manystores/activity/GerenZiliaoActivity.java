@@ -59,7 +59,7 @@ public class GerenZiliaoActivity extends BaseActivity {
         });
         Map<String, String> params = new HashMap<>();
         params.put("userId", ToolApplication.getLoginUserId());
-        ConnectNet.postForObject(Consts.GrenRen_url, params, String.class, new ConnectInterface<String>() {
+        ConnectNet.postForObject(Consts.GeRen_url, params, String.class, new ConnectInterface<String>() {
             @Override
             public void onSuccess(NetEntity e, String info) {
                 if (!"success".equals(e.getResult())) {

@@ -65,7 +65,7 @@ public class JifenActivity extends BaseActivity {
             }
         });
         params.put("page", "1");
-        ConnectNet.postForArray(Consts.MyJinfenRecore_url, params, JSONObject.class, new ConnectInterface<JSONObject>() {
+        ConnectNet.postForArray(Consts.MyJinfenRecord_url, params, JSONObject.class, new ConnectInterface<JSONObject>() {
             @Override
             public void onSuccess(NetEntity e, JSONObject o) {
             }

@@ -103,7 +103,7 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
         map.put("state", state);
         map.put("page", String.valueOf(p));
         final String asked = state;
-        ShopPost.send(this, Consts.OderList_Url, map, new ShopPost() {
+        ShopPost.send(this, Consts.OrderList_Url, map, new ShopPost() {
             @Override
             public void ok(String info, String message) {
                 if (!asked.equals(state)) {

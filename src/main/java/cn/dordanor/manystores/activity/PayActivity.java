@@ -61,7 +61,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", ToolApplication.getLoginUserId());
         map.put("money", m);
-        post(Consts.ALI_RECHAEGE, map, new Reply() {
+        post(Consts.ALI_RECHARGE, map, new Reply() {
             @Override
             public void success(JSONObject info) {
                 pay(info.optString("payDescription"));

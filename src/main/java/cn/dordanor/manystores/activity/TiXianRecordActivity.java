@@ -79,7 +79,7 @@ public class TiXianRecordActivity extends Activity {
     }
 
     protected String url() {
-        return Consts.TianxianRecord_url;
+        return Consts.TixianRecord_url;
     }
 
     protected Map<String, String> row(JSONObject o) {

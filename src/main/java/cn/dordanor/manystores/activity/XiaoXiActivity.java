@@ -47,7 +47,7 @@ public class XiaoXiActivity extends Activity implements View.OnClickListener {
         super.onResume();
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", ToolApplication.getLoginUserId());
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, Consts.XiaoxinNumber_url, ConnectNet.getParams(map), new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, Consts.XiaoxiNumber_url, ConnectNet.getParams(map), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 XitongXiaoxi counts = GsonUtils.JsonToBean(responseInfo.result, XitongXiaoxi.class);

@@ -341,7 +341,7 @@ public class ShangpinFenleiFragment extends BaseFragment {
 		// Needs a logged-in user, because the id is read without a check.
 		map.put("userId", ToolApplication.getLoginUser().getId());
 
-		http.send(HttpRequest.HttpMethod.POST, Consts.XiaoxinNumber_url, ConnectNet.getParams(map),
+		http.send(HttpRequest.HttpMethod.POST, Consts.XiaoxiNumber_url, ConnectNet.getParams(map),
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {

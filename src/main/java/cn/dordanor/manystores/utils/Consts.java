@@ -13,7 +13,7 @@ public class Consts {
     public static String Login_url = url + "User/Login.aspx";  //登录
     public static String Changepass_url = url + "User/UpdatePassword.aspx";  //修改密码
     public static String Zhaohui_url = url + "User/FindPassword.aspx";  //找回密码
-    public static String GrenRen_url = url + "User/GetUserInfo.aspx";  //个人信息
+    public static String GeRen_url = url + "User/GetUserInfo.aspx";  //个人信息
     public static String Xiugai_url = url + "User/UpdateUserInfo.aspx";  //修改个人信息
     public static String Shouyebanner = url + "Main/BannerList.aspx";  //首页 banner
     public static String ShouyeTuijian_url = url + "Main/RecommendList.aspx";  //首页 推荐
@@ -25,7 +25,7 @@ public class Consts {
     public static String Miaoshalist_url = url + "Main/SecondGoodsList.aspx";  //秒杀商品列表
     public static String LeiBieBanner_url = url + "Main/TypeGoodsBannerList.aspx";  //类别广告列表
     public static String LeibieList_url = url + "Main/TypeGoodsList.aspx";  //分类商品列表
-    public static String XiaoxinNumber_url = url + "Main/InfoCount.aspx";  //消息数量
+    public static String XiaoxiNumber_url = url + "Main/InfoCount.aspx";  //消息数量
     public static String Xiaoxiliebiao_url = url + "Main/InfoList.aspx";  //消息列表
     public static String Qiandao_url = url + "Main/SignEveryDay.aspx";  //每日签到
     public static String Yidu_url = url + "Main/Read.aspx";  //已读消息
@@ -44,7 +44,7 @@ public class Consts {
     public static String AddGoodsCar_Url = url + "ShopCar/addShopCar.aspx";  //加入购物车
     public static String AddressList_Url = url + "Address/AddressList.aspx";  //收货地址列表
     public static String DeleteAddress_Url = url + "Address/deleteAddress.aspx";  //删除收货地址
-    public static String DefultAddress_Url = url + "Address/defaultAddress.aspx";  //收货地址设为默认
+    public static String DefaultAddress_Url = url + "Address/defaultAddress.aspx";  //收货地址设为默认
     public static String ChangeAddress_Url = url + "Address/changeAddress.aspx"; //设为默认第二个借口
     public static String AddAddress_Url = url + "Address/AddAddress.aspx";  //添加新的收货地址
     public static String CanUseYouhui_Url = url + "ShopCar/preferentialList.aspx";  //可使用的优惠券id 与名称
@@ -56,15 +56,15 @@ public class Consts {
     public static String ChangePhone_url = url + "Me/ModifyPhone.aspx";  //修改手机号
     public static String MyYue_url = url + "Me/MyBalance.aspx";  //我的余额
     public static String Tixian_url = url + "Me/ApplyMoney.aspx";  //提现
-    public static String TianxianRecord_url = url + "Me/ApplyMoneyRecord.aspx";  //提现记录
+    public static String TixianRecord_url = url + "Me/ApplyMoneyRecord.aspx";  //提现记录
     public static String MyJinfen_url = url + "Me/MyScore.aspx";  //我的金粉
-    public static String MyJinfenRecore_url = url + "Me/MyScoreList.aspx";  //金粉使用记录
+    public static String MyJinfenRecord_url = url + "Me/MyScoreList.aspx";  //金粉使用记录
     public static String YouhuiquanHongbao_url = url + "Preferential/MyPreferential.aspx";  //优惠券、红包列表
     public static String ShoucangGoods_url = url + "Me/CollectedGoodsList.aspx";  //收藏商品
     public static String GuanzhuDianpu_url = url + "Me/CollectedShopList.aspx";  //关注店铺
     public static String Score_Url = url + "ShopCar/canUseScore.aspx";  //可使用金粉数量
-    public static String CreateOder_Url = url + "Order/Create.aspx";  //生成订单
-    public static String OderList_Url = url + "Order/OrderList.aspx";  //订单列表
+    public static String CreateOrder_Url = url + "Order/Create.aspx";  //生成订单
+    public static String OrderList_Url = url + "Order/OrderList.aspx";  //订单列表
     public static String EditOrder_Url = url + "Order/EditOrder.aspx";  //订单状态
     public static String OrderDetail_Url = url + "Order/OrderDetail.aspx";  //订单详情
     public static String ChouyYongUOrderDetail_Url = url + "Me/Change_DetailsInfo.aspx";  // 抽佣详情
@@ -100,8 +100,8 @@ public class Consts {
     public static String FENXIAO_MONEY = url + "/Me/RetailMoney.aspx";
     public static String FANS = url + "/Me/MyFansList.aspx"; //粉丝
     public static String RECHARGELIMITMONEY = url + "/Me/RechargeLimitMoney.aspx"; //充值金额列表
-    public static String WEXIN_RECHAEGE = url + "/Order/WeChatRecharge/Signature.aspx";
-    public static String ALI_RECHAEGE = url + "/Order/AliRecharge/Signature.aspx"; //充值支付宝
+    public static String WEIXIN_RECHARGE = url + "/Order/WeChatRecharge/Signature.aspx";
+    public static String ALI_RECHARGE = url + "/Order/AliRecharge/Signature.aspx"; //充值支付宝
     public static String SHEN_HUIYUAN = url + "/Me/ApplyMember.aspx";  //购买会员
 
     public static String IS_PUSH = url + "/Me/isAcceptPush.aspx"; // 是否接受推送

@@ -217,7 +217,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         map.put("userId", ToolApplication.getLoginUserId());
         map.put("addressId", address.getAddressId());
         map.put("orderInfo", orderInfo.toJSONString());
-        ShopPost.send(this, Consts.CreateOder_Url, map, new ShopPost() {
+        ShopPost.send(this, Consts.CreateOrder_Url, map, new ShopPost() {
             @Override
             public void ok(String info, String message) {
                 JSONObject order = JSON.parseObject(info);

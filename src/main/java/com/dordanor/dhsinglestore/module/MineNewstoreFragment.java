@@ -206,7 +206,7 @@ public class MineNewstoreFragment extends BaseFragment {
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", ToolApplication.getLoginUser().getId());
-        http.send(HttpRequest.HttpMethod.POST, Consts.GrenRen_url, ConnectNet.getParams(map), new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, Consts.GeRen_url, ConnectNet.getParams(map), new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
                 ToastUtil.show(getActivity(), R.string.http);
