@@ -137,14 +137,14 @@ public class YiwanChengFragment extends BaseFragment {
 		new Thread() {
 			@Override
 			public void run() {
-				item1 = new AbTaskItem();
+				refreshItem = new AbTaskItem();
 
-				item1.listener = new AbTaskListener() {
+				refreshItem.listener = new AbTaskListener() {
 
 					@Override
 					public void update() {
 						// Clearing first makes a refresh replace the rows instead of appending,
-						// unlike item2.
+						// unlike loadMoreItem.
 						allvelist.clear();
 						if (velist != null && velist.size() > 0) {
 							allvelist.addAll(velist);
@@ -171,8 +171,8 @@ public class YiwanChengFragment extends BaseFragment {
 					}
 				};
 				
-				final AbTaskItem item2 = new AbTaskItem();
-				item2.listener = new AbTaskListener() {
+				final AbTaskItem loadMoreItem = new AbTaskItem();
+				loadMoreItem.listener = new AbTaskListener() {
 
 					@Override
 					public void update() {
@@ -208,20 +208,20 @@ public class YiwanChengFragment extends BaseFragment {
 
 					@Override
 					public void onRefresh() {
-						mAbTaskQueue.execute(item1);
+						mAbTaskQueue.execute(refreshItem);
 					}
 
 					@Override
 					public void onLoadMore() {
-						mAbTaskQueue.execute(item2);
+						mAbTaskQueue.execute(loadMoreItem);
 					}
 				});
 				// The first load reuses the refresh task.
-				mAbTaskQueue.execute(item1);
+				mAbTaskQueue.execute(refreshItem);
 			}
 		}.start();
 	}
 
-	private AbTaskItem item1;
+	private AbTaskItem refreshItem;
 	private AbTaskQueue mAbTaskQueue = null;
 }
