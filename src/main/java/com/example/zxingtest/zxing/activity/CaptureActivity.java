@@ -1,4 +1,4 @@
-// The QR scan screen: with no camera to use, it shows the scan page and returns no result.
+// Stands in for the camera QR scanner: there is no camera here, so it shows the scan screen and returns no result.
 package com.example.zxingtest.zxing.activity;
 
 import android.app.Activity;
